@@ -1,0 +1,103 @@
+package com.dorbenia.AsyncTasks;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dorbenia.Interface.IStatusResponce;
+import com.dorbenia.Json.StatusResponcePojo;
+import com.dorbenia.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Posts a complaint to Complaint.asmx/addComplaint off the UI thread and passes the parsed status
+ * list to delegate, which must be set before execute().
+ */
+public class ComplaintAsync extends AsyncTask<String,Void,String> {
+    HttpURLConnection urlConnection;
+    public IStatusResponce delegate = null;
+    @Override
+    protected String doInBackground(String... params) {
+        StringBuilder rechargeresult=new StringBuilder();
+
+        try{
+
+            URL url = new URL(UserInfo.COMMON_URL+"Complaint.asmx/addComplaint");
+
+            // params are read by position: eleven values in the order of the fields below.
+            int o = 0;
+            Uri.Builder builder = new Uri.Builder()
+                    .appendQueryParameter("RechargeID", params[o++])
+                    .appendQueryParameter("RegIdNo", params[o++])
+                    .appendQueryParameter("Number", params[o++])
+                    .appendQueryParameter("Operator", params[o++])
+                    .appendQueryParameter("TrxId",params[o++])
+                    .appendQueryParameter("Status",params[o++])
+                    .appendQueryParameter("Amount",params[o++])
+                    .appendQueryParameter("Closebal",params[o++])
+                    .appendQueryParameter("RechargeKey",params[o++])
+                    .appendQueryParameter("UserName",params[o++])
+                    .appendQueryParameter("TicketType",params[o++]);
+
+
+
+            // Builds the form body, e.g. "RechargeID=12&RegIdNo=7&...", percent-encoded to match
+            // the Content-Type header.
+            String query = builder.build().getEncodedQuery();
+            urlConnection = (HttpURLConnection) url.openConnection();
+            Log.e("urll",url.toString());
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            urlConnection.setRequestMethod("POST");
+            DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+            // writeBytes keeps only each char's low byte; the encoded query is ASCII, so nothing
+            // is lost.
+            wr.writeBytes(query);
+            wr.flush();
+            wr.close();
+            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            String line;
+            // readLine drops line breaks, so a multi-line body arrives as one line.
+            while ((line = reader.readLine()) != null) {
+                rechargeresult.append(line);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        finally {
+            urlConnection.disconnect();
+
+        }
+
+
+        return rechargeresult.toString();
+    }
+    @Override
+    protected void onPostExecute(String result) {
+        parseJSONBalCheck(result);
+    }
+    void parseJSONBalCheck(String result)
+    {
+        Log.e("Balance",result);
+        if(result!=null) {
+            Gson gson = new Gson();
+
+            // Expects a JSON array. An empty body gives null from Gson, and a non-array body
+            // throws here.
+            ArrayList<StatusResponcePojo> ballist = gson.fromJson(result, new TypeToken<ArrayList<StatusResponcePojo>>() {
+            }.getType());
+            delegate.getStatus(ballist);
+        }
+
+    }
+}

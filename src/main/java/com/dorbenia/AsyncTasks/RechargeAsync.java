@@ -1,0 +1,99 @@
+package com.dorbenia.AsyncTasks;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dorbenia.Interface.IRechargeResult;
+import com.dorbenia.UserInfo;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Posts a mobile recharge request and hands the unparsed response text to delegate.
+ */
+public class RechargeAsync extends AsyncTask<String,Void,String> {
+    HttpURLConnection urlConnection;
+    public IRechargeResult delegate = null;
+    @Override
+    protected String doInBackground(String... params) {
+        StringBuilder rechargeresult=new StringBuilder();
+
+        try{
+
+            URL url = new URL(UserInfo.COMMON_URL+"AndroidRecharge.ASMX/Recharge");
+
+            // params are read by position: eight values, from Operator to RegIdNo, in the order of
+            // the fields below.
+            int o = 0;
+            Uri.Builder builder = new Uri.Builder()
+                    .appendQueryParameter("Operator", params[o++])
+                    .appendQueryParameter("MobileNumber", params[o++])
+                    .appendQueryParameter("Amount", params[o++])
+                    .appendQueryParameter("Circle", params[o++])
+                    .appendQueryParameter("Type", params[o++])
+                    .appendQueryParameter("DeviceID", params[o++])
+                    .appendQueryParameter("RechargeID",params[o++])
+                    .appendQueryParameter("RegIdNo",params[o++]);
+
+
+            // The encoded query is both logged and sent as the form body.
+            String query = builder.build().getEncodedQuery();
+            urlConnection = (HttpURLConnection) url.openConnection();
+            Log.e("Query",query);
+            Log.e("urll",url.toString());
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            urlConnection.setRequestMethod("POST");
+            DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+            // The query is percent-encoded ASCII, so writeBytes sends it unchanged.
+            wr.writeBytes(query);
+            wr.flush();
+            wr.close();
+            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            String line;
+            // Lines are joined without separators.
+            while ((line = reader.readLine()) != null) {
+                rechargeresult.append(line);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        finally {
+            urlConnection.disconnect();
+
+        }
+
+
+        return rechargeresult.toString();
+    }
+    @Override
+    protected void onPostExecute(String result) {
+        Log.e("Recharge result",result);
+        parseJSON(result);
+
+    }
+    /**
+     * Passes the raw text through unchanged; interpreting it is left to the delegate.
+     */
+    void parseJSON(String result)
+    {
+        if(result!=null)
+        {
+            // Exceptions thrown by the delegate are caught and only printed.
+            try {
+
+                delegate.getRechargeResult(result);
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+}
