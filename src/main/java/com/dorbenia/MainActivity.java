@@ -27,6 +27,7 @@ import com.dorbenia.Fragment.RechargeFragment;
 import com.dorbenia.Fragment.ReportFragment;
 import com.dorbenia.Interface.ICheckBalance;
 import com.dorbenia.Json.GetBalancePojo;
+import com.dorbenia.MoneyTransfer.BalanceTransferActivity;
 
 import java.util.ArrayList;
 
@@ -218,7 +219,10 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (id == R.id.nav_moneytrans) {
-            Intent balTransfer = new Intent(this, BalanceTransfer.class);
+            Intent balTransfer = new Intent(this, BalanceTransferActivity.class);
+            balTransfer.putExtras(bundle);
+            balTransfer.putExtra("buttonname", "BalanceTransfer");
+            balTransfer.putExtra("rechargetype", "BALANCETRANSFER");
             startActivity(balTransfer);
         }
 

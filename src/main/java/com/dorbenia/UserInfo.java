@@ -9,6 +9,8 @@ import java.util.Date;
 public class UserInfo {
 
 	public static String COMMON_URL = "http://topup-service.example//WebServices/";
+	// host of the electricity bill lookup (ElectricityBillPayActivity.ViewTask)
+	public static String BILL_URL = "https://billing.example/";
 	public static String IMEI;
 	public static String USERNAME, PASSWORD;
 

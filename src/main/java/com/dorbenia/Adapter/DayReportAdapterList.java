@@ -390,11 +390,15 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
     @Override
     public void getStatus(ArrayList<StatusResponcePojo> result) {
 
-        StatusResponcePojo item = new StatusResponcePojo();
+        // The server's reply: the last row's status, as the screens' getStatus callbacks show it.
+        String status = null;
+        if (result != null)
+            for (StatusResponcePojo item : result)
+                status = item.getStatus();
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText("Complaint Details");
         pDialog.setCustomImage(R.mipmap.ic_launcher);
-        pDialog.setContentText(item.getStatus());
+        pDialog.setContentText(status);
         pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {

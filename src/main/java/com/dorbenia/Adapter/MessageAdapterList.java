@@ -379,8 +379,12 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 	 */
 	@Override
 	public void getStatus(ArrayList<StatusResponcePojo> result) {
-		StatusResponcePojo statusResponcePojo = new StatusResponcePojo();
-		new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Complaint Details").setCustomImage(R.mipmap.ic_launcher).setContentText(statusResponcePojo.getStatus())
+		// The server's reply: the last row's status, as the screens' getStatus callbacks show it.
+		String status = null;
+		if (result != null)
+			for (StatusResponcePojo pojo : result)
+				status = pojo.getStatus();
+		new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Complaint Details").setCustomImage(R.mipmap.ic_launcher).setContentText(status)
 				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {

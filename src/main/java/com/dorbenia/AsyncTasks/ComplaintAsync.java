@@ -58,6 +58,7 @@ public class ComplaintAsync extends AsyncTask<String,Void,String> {
             Log.e("urll",url.toString());
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
             // writeBytes keeps only each char's low byte; the encoded query is ASCII, so nothing
             // is lost.

@@ -55,6 +55,7 @@ public class ElectricityBillPayAsync extends AsyncTask<String,Void,String> {
             Log.e("urll",url.toString());
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
             // The encoded query is ASCII, so writeBytes dropping each char's high byte loses
             // nothing.

@@ -50,6 +50,7 @@ public class RechargeAsync extends AsyncTask<String,Void,String> {
             Log.e("urll",url.toString());
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
             // The query is percent-encoded ASCII, so writeBytes sends it unchanged.
             wr.writeBytes(query);

@@ -51,6 +51,7 @@ public class UplineAsync extends AsyncTask<String,Void,String> {
             Log.e("userTypeID",url.toString());
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
             // The encoded query is ASCII, so writeBytes sends it unchanged.
             wr.writeBytes(query);

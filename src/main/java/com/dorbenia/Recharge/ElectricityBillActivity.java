@@ -40,7 +40,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
     ProgressDialog pDialog;
     TextView txtConsumerName, txtConsumerNumber, txtBillingUnit, txtProcessingCycle, txtAmount, txtDueDate;
     Button btnPay;
-    String type, ConsumerName, ConsumerNumber, BillingUnit, Amount, ProcessingCycle, DueDate;
+    String type, ConsumerName, ConsumerNumber, BillingUnit, Amount, ProcessingCycle, DueDate, StateCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
         btnPay = (Button) findViewById(R.id.btnPay);
         // The activity must be started with these extras, since getExtras() returns null when
         // there are none. The keys must match the ones the caller puts: "type", "consName",
-        // "consNumber", "BillUnit", "Pcycle", "Amount" and "DueDate".
+        // "consNumber", "BillUnit", "Pcycle", "Amount", "DueDate" and "StateCode".
         Bundle b = getIntent().getExtras();
         type = b.getString("type");
         ConsumerName = b.getString("consName");
@@ -83,6 +83,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
         ProcessingCycle = b.getString("Pcycle");
         Amount = b.getString("Amount");
         DueDate = b.getString("DueDate");
+        StateCode = b.getString("StateCode");
         txtConsumerName.setText(ConsumerName);
         txtConsumerNumber.setText(ConsumerNumber);
         txtBillingUnit.setText(BillingUnit);
@@ -110,15 +111,16 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
     }
 
     /**
-     * Sends the payment. Pcode is always "0" and the service type is always "E". The arguments are
-     * positional varargs, so their order must match what ElectricityBillPayAsync reads.
+     * Sends the payment. Pcode is always "0" and the service type is always "E"; the state code of
+     * the company chosen on the bill form comes between them. The arguments are positional
+     * varargs, so their order must match what ElectricityBillPayAsync reads.
      */
     private void runPayBillAsync() {
         String Pcode = Integer.toString(0);
         String servicetype = "E";
         ElectricityBillPayAsync asycTask = new ElectricityBillPayAsync();
         asycTask.delegate = this;
-        asycTask.execute(UserInfo.recharge_id, UserInfo.regid, ConsumerNumber, ConsumerName, Amount, BillingUnit, Pcode, servicetype);
+        asycTask.execute(UserInfo.recharge_id, UserInfo.regid, ConsumerNumber, ConsumerName, Amount, BillingUnit, Pcode, StateCode, servicetype);
     }
 
     public void runCheckBalanceAsync() {

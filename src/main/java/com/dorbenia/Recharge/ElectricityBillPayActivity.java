@@ -113,7 +113,10 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
                     NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
-                    if (mobile != NetworkInfo.State.CONNECTED && wifi != NetworkInfo.State.CONNECTED)
+                    if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
+                        new ViewTask().execute(ConsumerNumber);
+                        pDialog.show();
+                    } else
                         Toast.makeText(context, "No Network Connection ", Toast.LENGTH_LONG).show();
 
                 }
@@ -371,7 +374,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
 
 
             try {
-                URL url = new URL("https://billing.example/ViewMESB.asmx/ViewElectricityBill");
+                URL url = new URL(UserInfo.BILL_URL + "ViewMESB.asmx/ViewElectricityBill");
                 Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("consumerNumber", args[0]);
                 // Gives the URL-encoded "consumerNumber=..." body that matches the form
@@ -386,6 +389,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                 urlConnection.setRequestProperty("Content-Type",
                         "application/x-www-form-urlencoded");
                 urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
                 wr.writeBytes(query);
                 wr.flush();
@@ -444,7 +448,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
 
                     Intent intent = new Intent(this,
                             ElectricityBillActivity.class);
-                    // These keys must match the ones ElectricityBillActivity reads in onCreate.
+                    // These keys must match the ones ElectricityBillActivity reads in onCreate. The
+                    // company's state code goes along for the payment made from that screen.
                     Bundle b = new Bundle();
                     b.putString("type", type);
                     b.putString("consName", strConsumerName);
@@ -453,6 +458,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     b.putString("Pcycle", strprocessiongCycle);
                     b.putString("Amount", strbillAmounts);
                     b.putString("DueDate", strbillDueDate);
+                    b.putString("StateCode", StateCode);
                     intent.putExtras(b);
 
                     startActivity(intent);

@@ -276,6 +276,9 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
 
         }
 
+        // The recent list of this service loads as the screen opens, once rechargetype is read.
+        runLastFiveResponseAsync();
+
         btn_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

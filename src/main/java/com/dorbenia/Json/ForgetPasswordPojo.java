@@ -1,0 +1,17 @@
+package com.dorbenia.Json;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One row of the forgot-password reply; Gson reads it from the key Status.
+ */
+public class ForgetPasswordPojo {
+    @SerializedName("Status")
+    @Expose
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,69 @@
+package com.dorbenia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+
+/**
+ * What the tests share: a TestServer for the web service, web requests run as soon as a task
+ * starts (their replies arrive on the next idle of the main looper), and a distributer logged in
+ * as LoginActivity leaves UserInfo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    TestServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new TestServer();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UserInfo.usertype = "DISTRIBUTER";
+        UserInfo.name = "Dist One";
+        UserInfo.mobileno = "9800000002";
+        UserInfo.user_name = "dist1";
+        UserInfo.password = "pass2";
+        UserInfo.recharge_id = "RC2";
+        UserInfo.regid = "2";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static SweetAlertDialog sweet() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the confirm button of the latest SweetAlertDialog. */
+    static void confirm() {
+        click(sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
