@@ -63,6 +63,13 @@ public abstract class AppTestCase {
         click(sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
     }
 
+    /** A row of the recent list or the day report (it carries the keys of both), Rs.10 to AIRTEL. */
+    static String row(String status, String dateTime, String txId) {
+        return "{\"Status\":\"" + status + "\",\"DateTime\":\"" + dateTime + "\",\"Operator\":\"AIRTEL\",\"Amount\":\"10\","
+                + "\"Sn\":\"" + txId + "\",\"TxId\":\"" + txId + "\",\"CurrentBalance\":\"490\",\"MobileNo\":\"9876543210\","
+                + "\"Harga\":\"1004\",\"RechargeId\":\"1004\"}";
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
