@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -68,6 +71,14 @@ public abstract class AppTestCase {
         return "{\"Status\":\"" + status + "\",\"DateTime\":\"" + dateTime + "\",\"Operator\":\"AIRTEL\",\"Amount\":\"10\","
                 + "\"Sn\":\"" + txId + "\",\"TxId\":\"" + txId + "\",\"CurrentBalance\":\"490\",\"MobileNo\":\"9876543210\","
                 + "\"Harga\":\"1004\",\"RechargeId\":\"1004\"}";
+    }
+
+    /** Picks a suggestion of a member field, as its drop-down list does. */
+    static void pick(AutoCompleteTextView field, int position) {
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(field.getAdapter());
+        field.setText(((ArrayAdapter<?>) field.getAdapter()).getFilter().convertResultToString(list.getItemAtPosition(position)), false);
+        field.getOnItemClickListener().onItemClick(list, null, position, position);
     }
 
     static Intent nextStarted() {
