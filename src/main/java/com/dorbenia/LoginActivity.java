@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
                     }
 
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
 
                         /* wifi checking*/
                     NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
         checkBalance= false;
 
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
 
                         /* wifi checking*/
         NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.nav_balance) {
             checkBalance= true;
             ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-            NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+            NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
 
                         /* wifi checking*/
             NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();

@@ -2,7 +2,10 @@ package com.dorbenia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,15 +19,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 
 /**
  * What the tests share: a TestServer for the web service, web requests run as soon as a task
- * starts (their replies arrive on the next idle of the main looper), and a distributer logged in
- * as LoginActivity leaves UserInfo.
+ * starts (their replies arrive on the next idle of the main looper), a distributer logged in
+ * as LoginActivity leaves UserInfo, and a device on Wi-Fi with no mobile radio.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -41,6 +46,10 @@ public abstract class AppTestCase {
         UserInfo.password = "pass2";
         UserInfo.recharge_id = "RC2";
         UserInfo.regid = "2";
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After

@@ -95,7 +95,7 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
 
         // Index 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. The member list is only
         // fetched when one of them is connected; otherwise the autocomplete gets no adapter.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
         NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
@@ -130,7 +130,7 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
                     if (type.equals("GPRS")) {
 
                         final ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+                        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
                         NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
 
                         if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {

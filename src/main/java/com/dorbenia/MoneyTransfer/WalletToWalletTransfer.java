@@ -76,7 +76,7 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
     protected void onResume() {
         super.onResume();
         ConnectivityManager connectionManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); //mobile
+        NetworkInfo.State mobile = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); //mobile
         NetworkInfo.State wifi = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();  //wifi
         if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
             runCheckBalanceAsync();
@@ -213,7 +213,7 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
 
                     if (Username.equals(UserInfo.user_name) && Password.equals(UserInfo.password)) {
                         ConnectivityManager connectionManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                        NetworkInfo.State mobile = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); //mobile
+                        NetworkInfo.State mobile = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); //mobile
                         NetworkInfo.State wifi = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();  //wifi
                         if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                             runWalletToWalletAsync();

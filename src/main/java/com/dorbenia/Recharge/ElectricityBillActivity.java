@@ -98,7 +98,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
                 // is enough. Pay only starts the balance check. The payment is sent later, from
                 // the confirmation dialog.
                 ConnectivityManager conMan = (ConnectivityManager) ElectricityBillActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+                NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
                 NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
                 if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                     runCheckBalanceAsync();

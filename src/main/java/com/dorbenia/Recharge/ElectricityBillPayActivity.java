@@ -111,7 +111,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     // Types 0 and 1 are the mobile and Wi-Fi networks, and a connection on either
                     // one counts.
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
                     NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
                     if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                         new ViewTask().execute(ConsumerNumber);
@@ -151,7 +151,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     BillingUnit = edtBillingUnit
                             .getText().toString().trim();
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
                     NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
                     if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                         // This only checks the balance. The payment waits for confirmation in
