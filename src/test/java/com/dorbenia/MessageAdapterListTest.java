@@ -3,6 +3,8 @@ package com.dorbenia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,6 +27,7 @@ import com.dorbenia.Json.LastFiveRechargePojo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /** The rules of the recent-list rows that the recharge and transfer screens show. */
 public class MessageAdapterListTest extends AppTestCase {
@@ -34,6 +37,18 @@ public class MessageAdapterListTest extends AppTestCase {
                 new TypeToken<ArrayList<LastFiveRechargePojo>>() { }.getType());
         Activity activity = Robolectric.setupActivity(Activity.class);
         return new MessageAdapterList(activity, rows).getView(0, null, null);
+    }
+
+    /** The rows of one adapter, each bound in turn as a scrolling list does. */
+    private static View[] bound(String... rows) {
+        ArrayList<LastFiveRechargePojo> list = new Gson().fromJson("[" + String.join(",", rows) + "]",
+                new TypeToken<ArrayList<LastFiveRechargePojo>>() { }.getType());
+        MessageAdapterList adapter = new MessageAdapterList(Robolectric.setupActivity(Activity.class), list);
+        View[] views = new View[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            views[i] = adapter.getView(i, null, null);
+        }
+        return views;
     }
 
     private static String text(View row, int id) {
@@ -94,5 +109,43 @@ public class MessageAdapterListTest extends AppTestCase {
         assertNull(server.form("Complaint.asmx/addComplaint"));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("SUCCESS", server.form("Complaint.asmx/addComplaint").get("Status"));
+    }
+
+    @Test
+    public void aDisputeUsesTheTappedRowNotTheLastBoundOne() {
+        String day = "12/01/2025 9:05:12 AM";
+        View[] rows = bound(row("SUCCESS", day, "TX1"), row("SUCCESS", day, "0"), row("PROCESS", day, "TX3"));
+        click(rows[0].findViewById(R.id.btn_dispute));
+        assertEquals("TX1", server.form("Complaint.asmx/addComplaint").get("TrxId"));
+        assertEquals("SUCCESS", server.form("Complaint.asmx/addComplaint").get("Status"));
+        click(rows[1].findViewById(R.id.btn_dispute));
+        assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edtregid)).getText().toString());
+    }
+
+    @Test
+    public void aCommaLocaleStillExplainsARefundAndSendsTheBalanceWithADot() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View[] rows = bound(row("REFUND", "12/01/2025 9:05:12 AM", "TX1"), row("PROCESS", "12/01/2025 9:05:12 AM", "TX2"));
+            click(rows[0].findViewById(R.id.btn_dispute));
+            assertEquals("Dear dist1, Your Recharge For Cust No :9876543210 Rs.10.0 is already Refunded.Please Check Your A1 Recharge "
+                    + "Added Balance is Rs.490.0 After Recharge Refunded.", sweet().getContentText());
+            click(rows[1].findViewById(R.id.btn_dispute));
+            assertEquals("490.00", server.form("Complaint.asmx/addComplaint").get("Closebal"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aComplaintReplyThatIsNoListShowsAnError() {
+        View row = rowOf("PROCESS", "12/01/2025 9:05:12 AM", "TX1");
+        server.reply("Complaint.asmx/addComplaint", "Service unavailable");
+        click(row.findViewById(R.id.btn_dispute));
+        assertEquals(SweetAlertDialog.ERROR_TYPE, sweet().getAlerType());
+        server.reply("Complaint.asmx/addComplaint", "");
+        click(row.findViewById(R.id.btn_dispute));
+        assertEquals(SweetAlertDialog.ERROR_TYPE, sweet().getAlerType());
     }
 }

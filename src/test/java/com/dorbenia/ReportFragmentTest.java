@@ -3,13 +3,17 @@ package com.dorbenia;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class ReportFragmentTest extends AppTestCase {
@@ -47,5 +51,35 @@ public class ReportFragmentTest extends AppTestCase {
         pickDay(1);
         assertEquals(SweetAlertDialog.ERROR_TYPE, sweet().getAlerType());
         assertEquals("Data not available", sweet().getContentText());
+    }
+
+    @Test
+    public void aDisputeUsesTheTappedRowNotTheLastBoundOne() {
+        server.reply("AndroidRecharge.asmx/DayReport", "[" + row("SUCCESS", "12/14/2026 10:15:30 AM", "TX1") + ","
+                + row("SUCCESS", "12/14/2026 9:05:12 AM", "0") + "," + row("PROCESS", "12/14/2026 8:05:12 AM", "TX3") + "]");
+        ListView list = pickDay(2);
+        ListAdapter adapter = list.getAdapter();
+        View first = adapter.getView(0, null, list), second = adapter.getView(1, null, list);
+        adapter.getView(2, null, list);
+        click(first.findViewById(R.id.btn_dispute));
+        assertEquals("TX1", server.form("Complaint.asmx/addComplaint").get("TrxId"));
+        assertEquals("SUCCESS", server.form("Complaint.asmx/addComplaint").get("Status"));
+        click(second.findViewById(R.id.btn_dispute));
+        assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edtregid)).getText().toString());
+    }
+
+    @Test
+    public void aCommaLocaleStillExplainsARefund() {
+        server.reply("AndroidRecharge.asmx/DayReport", "[" + row("REFUND", "12/14/2026 10:15:30 AM", "TX1") + "]");
+        ListView list = pickDay(2);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_dispute));
+            assertEquals("Dear dist1, Your Recharge For Cust No :9876543210 Rs.10.0 is already Refunded.Please Check Your A1 Recharge "
+                    + "Added Balance is Rs.490.0 After Recharge Refunded.", sweet().getContentText());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the day-report list: one row per DayReportPojo, with a dispute button whose action
@@ -184,18 +185,6 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
 
         Date currentdate = null;
 
-        // These fields are set on every getView call. The click handler, the ticket form and
-        // runComplaintAynsc read them when they run, not when this row was bound.
-        strtxid = item.getTxId();
-        strstatus = item.getStatus();
-        // Two decimals: 1234.5 becomes "1234.50". The refund message later parses this back to
-        // 1234.5.
-        strclosbal = String.format("%.02f", bal);
-        strnumber = item.getMobileNo();
-        stramount = item.getAmount();
-        strrechargid = item.getRechargeId();
-        stroperator = item.getOperator();
-
 
         // Both dates are rendered as dd-MMM-yyyy strings and compared, so "Today" means the same
         // calendar day in the device's default time zone. A missing token or unparsable date lands
@@ -239,6 +228,18 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
 
             @Override
             public void onClick(View view) {
+                // The fields are set from the clicked row here, not in getView, which binds other
+                // rows too. The messages, the ticket form and runComplaintAynsc read them.
+                DayReportPojo row = list.get(position);
+                strtxid = row.getTxId();
+                strstatus = row.getStatus();
+                // Two decimals with a dot whatever the locale: 1234.5 becomes "1234.50". The refund
+                // message later parses this back to 1234.5.
+                strclosbal = String.format(Locale.US, "%.02f", Float.parseFloat(row.getCurrentBalance()));
+                strnumber = row.getMobileNo();
+                stramount = row.getAmount();
+                strrechargid = row.getRechargeId();
+                stroperator = row.getOperator();
                 // Status and TrxId are this row's own locals, captured when the row is bound. They
                 // do not change when other rows are bound later.
                 if (Status.equalsIgnoreCase("REFUND")) {
@@ -303,7 +304,7 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
 
                 // A success whose transaction id is "0" opens the ticket form instead. The
                 // complaint is only sent after the user confirms in disputereq.
-                if (Status.equalsIgnoreCase("SUCCESS") && strtxid.equalsIgnoreCase("0")) {
+                if (Status.equalsIgnoreCase("SUCCESS") && TrxId.equalsIgnoreCase("0")) {
                     MessageAdapterList.i = position;
                     // A new dialog replaces any earlier one in the field. The dismiss calls
                     // elsewhere only reach the latest form.
@@ -374,8 +375,8 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
     }
 
     /**
-     * Sends the complaint built from the fields last set in getView. A new ComplaintAsync is
-     * created on each call, since an AsyncTask instance can run only once.
+     * Sends the complaint built from the fields last set by a dispute click. A new ComplaintAsync
+     * is created on each call, since an AsyncTask instance can run only once.
      */
     public void runComplaintAynsc() {
         ComplaintAsync async = new ComplaintAsync();
@@ -391,11 +392,12 @@ public class DayReportAdapterList extends ArrayAdapter<DayReportPojo> implements
     public void getStatus(ArrayList<StatusResponcePojo> result) {
 
         // The server's reply: the last row's status, as the screens' getStatus callbacks show it.
+        // A null result is a failed request or a reply that is no list, shown as an error.
         String status = null;
         if (result != null)
             for (StatusResponcePojo item : result)
                 status = item.getStatus();
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, result != null ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Complaint Details");
         pDialog.setCustomImage(R.mipmap.ic_launcher);
         pDialog.setContentText(status);

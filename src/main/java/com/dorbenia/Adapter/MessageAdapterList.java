@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per recent recharge, coloured by status, with a dispute button that either files a
@@ -58,8 +59,8 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 	private TextView edtregid;
 	private Dialog compalint_dialog;
 	/**
-	 * Every getView call overwrites these, so they hold the row bound most recently. The click
-	 * handlers and runComplaintAynsc read them, not the clicked row's values.
+	 * Set from the clicked row when its dispute button is tapped. The messages, the complaint form
+	 * and runComplaintAynsc read them.
 	 */
 	private String strtxid, strstatus, strclosbal, strnumber, stramount, strrechargid, stroperator;
 	ProgressDialog pDialog;
@@ -187,17 +188,7 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 			e.printStackTrace();
 		}
 
-		strtxid = userList.getSn();
-		strstatus = userList.getStatus();
-
-		strclosbal = String.format("%.02f", bal);
-		strnumber = userList.getMobileNo();
-		stramount = userList.getAmount();
-		strrechargid = userList.getHarga();
-		stroperator = userList.getOperator();
-
-		// Captured per row, unlike the fields above, so the listener sees this row's status and
-		// id.
+		// Captured per row, so the listener sees this row's status and id.
 		final String Status = userList.getStatus();
 		final String TrxId = userList.getSn();
 
@@ -209,7 +200,16 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 		btnDispute.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-
+				// getView binds other rows too, so the fields are set from the clicked row here.
+				LastFiveRechargePojo row = list.get(position);
+				strtxid = row.getSn();
+				strstatus = row.getStatus();
+				// A dot whatever the locale: the refund message parses it, and it goes out as Closebal.
+				strclosbal = String.format(Locale.US, "%.02f", Float.parseFloat(row.getCurrentBalance()));
+				strnumber = row.getMobileNo();
+				stramount = row.getAmount();
+				strrechargid = row.getHarga();
+				stroperator = row.getOperator();
 
 				// These are separate ifs, but the status values differ, so at most one runs.
 				// SUCCESS is split on whether the transaction id is "0".
@@ -271,7 +271,7 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 
 				// A SUCCESS row with id "0" gets an editable complaint form instead of an
 				// automatic filing.
-				if(Status.equalsIgnoreCase("SUCCESS") && strtxid.equalsIgnoreCase("0")){
+				if(Status.equalsIgnoreCase("SUCCESS") && TrxId.equalsIgnoreCase("0")){
 
 					i = position;
 					compalint_dialog = new Dialog(context,R.style.ThemeWithCorners);
@@ -380,11 +380,12 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 	@Override
 	public void getStatus(ArrayList<StatusResponcePojo> result) {
 		// The server's reply: the last row's status, as the screens' getStatus callbacks show it.
+		// A null result is a failed request or a reply that is no list, shown as an error.
 		String status = null;
 		if (result != null)
 			for (StatusResponcePojo pojo : result)
 				status = pojo.getStatus();
-		new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Complaint Details").setCustomImage(R.mipmap.ic_launcher).setContentText(status)
+		new SweetAlertDialog(context, result != null ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE).setTitleText("Complaint Details").setCustomImage(R.mipmap.ic_launcher).setContentText(status)
 				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -7,8 +7,6 @@ import android.util.Log;
 import com.dorbenia.Interface.IStatusResponce;
 import com.dorbenia.Json.StatusResponcePojo;
 import com.dorbenia.UserInfo;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -21,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Posts a complaint to Complaint.asmx/addComplaint off the UI thread and passes the parsed status
- * list to delegate, which must be set before execute().
+ * list, or null when there is none, to delegate, which must be set before execute().
  */
 public class ComplaintAsync extends AsyncTask<String,Void,String> {
     HttpURLConnection urlConnection;
@@ -91,12 +89,9 @@ public class ComplaintAsync extends AsyncTask<String,Void,String> {
     {
         Log.e("Balance",result);
         if(result!=null) {
-            Gson gson = new Gson();
-
-            // Expects a JSON array. An empty body gives null from Gson, and a non-array body
-            // throws here.
-            ArrayList<StatusResponcePojo> ballist = gson.fromJson(result, new TypeToken<ArrayList<StatusResponcePojo>>() {
-            }.getType());
+            // Expects a JSON array. A failed request (an empty body) or a reply that is no such
+            // array gives null, which getStatus shows as a failure.
+            ArrayList<StatusResponcePojo> ballist = WebService.list(result, StatusResponcePojo.class);
             delegate.getStatus(ballist);
         }
 
