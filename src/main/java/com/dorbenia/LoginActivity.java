@@ -221,10 +221,17 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            doPermissionGrantedStuffs();
+        }
+    }
+
     public void doPermissionGrantedStuffs() {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         UserInfo.IMEI = tm.getDeviceId();
-        Log.e("Imei", tm.getDeviceId());
+        Log.e("Imei", String.valueOf(UserInfo.IMEI));
     }
 
 
@@ -237,7 +244,7 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
     public void getLoginDetails(ArrayList<LoginDetailsPojo> logindetaillist) {
         pDialog.dismiss();
         try {
-            for (LoginDetailsPojo pojo : logindetaillist) {
+            for (LoginDetailsPojo pojo : logindetaillist == null ? new ArrayList<LoginDetailsPojo>() : logindetaillist) {
                 UserInfo.usertype = pojo.getUserType();
                 UserInfo.name = pojo.getName();
                 UserInfo.mobileno = pojo.getMobileNumber();
@@ -280,7 +287,8 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            Log.e("JSONError", e.getMessage());
+            Log.e("JSONError", String.valueOf(e.getMessage()));
+            getLoginErrorMessage(e.getMessage());
         }
 
     }

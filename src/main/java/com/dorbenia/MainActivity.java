@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
             txt_Usename.setText(name.toUpperCase());
 
 
-        if (getFragmentManager().findFragmentById(R.id.content_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content_main) == null) {
             RechargeFragment rechargefragment = new RechargeFragment();
             initfragment();
             rechargefragment.setArguments(bundle);
@@ -143,8 +143,7 @@ public class MainActivity extends AppCompatActivity
                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
-                            Intent homeintent = new Intent(context, MainActivity.class);
-                            startActivity(homeintent);
+                            sDialog.dismissWithAnimation();
                         }
                     })
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -246,9 +245,7 @@ public class MainActivity extends AppCompatActivity
                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
-                            Intent homeintent = new Intent(context, MainActivity.class);
-                            startActivity(homeintent);
-
+                            sDialog.dismissWithAnimation();
                         }
                     })
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class SplashScreen extends Activity {
 
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     protected int _splashTime = 2000; // time to display the splash screen in ms
     public static SharedPreferences loginPreference;
     public static SharedPreferences.Editor loginEditor;
@@ -91,10 +91,12 @@ public class SplashScreen extends Activity {
                     } catch (Exception e) {
 
                     } finally {
-                        startActivity(new Intent(SplashScreen.this,
-                                LoginActivity.class));
-                        UserInfo.loginflag1 = false;
-                        overridePendingTransition(R.anim.fadeout, R.anim.fadeout);
+                        if (_active) {
+                            startActivity(new Intent(SplashScreen.this,
+                                    LoginActivity.class));
+                            UserInfo.loginflag1 = false;
+                            overridePendingTransition(R.anim.fadeout, R.anim.fadeout);
+                        }
                         finish();
                     }
                 }
@@ -107,6 +109,7 @@ public class SplashScreen extends Activity {
 
     @Override
     public void onBackPressed() {
+        _active = false;
         super.onBackPressed();
         finish();
     }

@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class UserInfo {
 
-	public static String COMMON_URL = "http://topup-service.example//WebServices/";
+	public static String COMMON_URL = "https://topup-service.example//WebServices/";
 	// host of the electricity bill lookup (ElectricityBillPayActivity.ViewTask)
 	public static String BILL_URL = "https://billing.example/";
 	public static String IMEI;

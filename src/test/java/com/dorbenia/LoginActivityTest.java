@@ -2,9 +2,14 @@ package com.dorbenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -12,6 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -44,6 +50,17 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("RETAILER", UserInfo.usertype);
         assertEquals("RC1003", UserInfo.recharge_id);
         assertEquals("3", UserInfo.regid);
+    }
+
+    @Test
+    public void phoneStateGrantedAtTheFirstLaunchSendsTheDeviceId() {
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        logIn("DB1003", "ret123");
+        assertEquals("356938035643809", server.form("AndroidLogin.asmx/UserLogin").get("DeviceID"));
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import com.dorbenia.Fragment.ReportFragment;
 import com.dorbenia.MoneyTransfer.BalanceTransferActivity;
 
 public class MainActivityTest extends AppTestCase {
@@ -61,6 +63,16 @@ public class MainActivityTest extends AppTestCase {
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void chosenScreenStaysAfterRotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", "GPRS")).setup();
+        select(controller.get(), R.id.nav_report);
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof ReportFragment);
     }
 
     @Test

@@ -31,6 +31,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismissWithAnimation();
                         final Intent homeintent = new Intent(getActivity(), MainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "GPRS");
