@@ -34,7 +34,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         String url = System.getProperty("app.url", "http://127.0.0.1:8090");
-        UserInfo.COMMON_URL = UserInfo.COMMON_URL.replace("http://topup-service.example", url);
+        UserInfo.COMMON_URL = UserInfo.COMMON_URL.replace("https://topup-service.example", url);
         UserInfo.BILL_URL = UserInfo.BILL_URL.replace("https://billing.example", url);
         File screens = new File("target/screens");
         screens.mkdirs();
