@@ -132,9 +132,8 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
             public void onItemClick(AdapterView<?> parent, View arg1, int pos,
                                     long id) {
                 BalTransDownlinePojo op = (BalTransDownlinePojo) parent.getItemAtPosition(pos);
-                // The transfer sends retid, not the typed member text. retid is set only here,
-                // when a suggestion is picked, so typing an id by hand leaves it at its previous
-                // value, or null if nothing was picked yet.
+                // A pick fills the field with the member's name. The transfer looks the field's
+                // text up again among the loaded members, so an edit after the pick counts.
                 retid = op.getRegid();
                 Log.e("retid", retid);
             }
@@ -149,6 +148,13 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
                     Memberid=mem_id.getText().toString().trim();
                     amount=edtFinalAmount.getText().toString().trim();
                     Pin=edtPin.getText().toString().trim();
+                    // The member sent is the loaded one whose name the field now shows, or none.
+                    retid = null;
+                    for (DownlineMemberDetails member : opList) {
+                        if (member.getName().trim().equals(Memberid)) {
+                            retid = member.getId();
+                        }
+                    }
                     /*checking the connectivity */
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
@@ -165,13 +171,13 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
             }
         });
 
-        edtPerAmount.addTextChangedListener(new TextWatcher() {
+        TextWatcher finalAmountWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits to the percent field recompute the final amount. Changing the amount
-                // field alone leaves the final amount as it was.
+                // Edits to the percent field and to the amount field both recompute the final
+                // amount.
                 try {
-                    Double per = Double.parseDouble(s.toString());
+                    Double per = Double.parseDouble(edtPerAmount.getText().toString());
                     Amount = Double.parseDouble(edtAmount.getText().toString());
                         // Final amount is the amount plus per percent of it, with the fraction
                         // dropped by the int cast rather than rounded. For example, 1000 at 2.5
@@ -179,7 +185,7 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
                         int finalvalue = (int) (Amount + (Amount / 100) * per);
                         edtFinalAmount.setText("" + finalvalue);
                         Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s",
-                                edtAmount.getText().toString(), s.toString()
+                                edtAmount.getText().toString(), edtPerAmount.getText().toString()
                                 , edtFinalAmount.getText()
                         ));
                     } catch (Exception e) {
@@ -199,7 +205,9 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
                 Log.i("User After ", s.toString());
 
             }
-        });
+        };
+        edtPerAmount.addTextChangedListener(finalAmountWatcher);
+        edtAmount.addTextChangedListener(finalAmountWatcher);
 
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -218,33 +226,32 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
 
     /**
      * Fields are checked in screen order, and the first empty one gets the error and focus. The
-     * check uses untrimmed text, so a field holding only spaces passes here even though it is
-     * trimmed later.
+     * check trims the text as it is trimmed later, so a field holding only spaces counts as empty.
      */
     public boolean validation()
     {
         boolean check=false;
-        if(mem_id.getText().toString().equals(""))
+        if(mem_id.getText().toString().trim().equals(""))
         {
             mem_id.setError("Enter member id");
             mem_id.requestFocus();
         }
-        else if(edtAmount.getText().toString().equals(""))
+        else if(edtAmount.getText().toString().trim().equals(""))
         {
             edtAmount.setError("Enter amount");
             edtAmount.requestFocus();
         }
-        else if(edtPerAmount.getText().toString().equals(""))
+        else if(edtPerAmount.getText().toString().trim().equals(""))
         {
             edtPerAmount.setError("Enter percent value");
             edtPerAmount.requestFocus();
         }
-        else if(edtFinalAmount.getText().toString().equals(""))
+        else if(edtFinalAmount.getText().toString().trim().equals(""))
         {
             edtFinalAmount.setError("Enter final amount");
             edtFinalAmount.requestFocus();
         }
-        else if(edtPin.getText().toString().equals(""))
+        else if(edtPin.getText().toString().trim().equals(""))
         {
             edtPin.setError("Enter pin");
             edtPin.requestFocus();
@@ -261,8 +268,8 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
     public void clear()
     {
         mem_id.setText("");
-        // Clearing the percent field fires its watcher with empty text. The parse fails and is
-        // caught, so clearing is quiet.
+        // Clearing the amount and percent fields fires their watcher with empty text. The parse
+        // fails and is caught, so clearing is quiet.
         edtAmount.setText("");
         edtPerAmount.setText("");
         edtFinalAmount.setText("");
@@ -281,6 +288,10 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
     public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> opList) {
 
         AutoCompleteAdapterMemeber adapter = new AutoCompleteAdapterMemeber(context, R.layout.autocomplete_text, opList);
+        this.opList.clear();
+        for (BalTransDownlinePojo member : opList) {
+            this.opList.add(new DownlineMemberDetails(member.getRegid(), member.getName()));
+        }
         mem_id.setAdapter(adapter);
         // A threshold of 1 shows suggestions after the first typed character.
         mem_id.setThreshold(1);
@@ -290,7 +301,7 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
     private void runBalanceTransferAsync() {
         BalanceTransferAsync balanceTransferAsync = new BalanceTransferAsync();
         balanceTransferAsync.delegate = this;
-        // Arguments go in the order recharge_id, regid, picked member, final amount, pin.
+        // Arguments go in the order recharge_id, regid, member shown, final amount, pin.
         balanceTransferAsync.execute(UserInfo.recharge_id,UserInfo.regid,retid,amount,Pin);
     }
 

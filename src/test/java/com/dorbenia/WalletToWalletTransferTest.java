@@ -23,7 +23,7 @@ public class WalletToWalletTransferTest extends AppTestCase {
     @Before
     public void openFromHome() {
         server.reply("AndroidRecharge.asmx/GetBalance", "[{\"CURRENT_BALANCE\":5000.0}]");
-        server.reply("BalanceTransfer.asmx/getDownline", "[{\"Regid\":\"3\",\"Name\":\"AMIT SHAH-9800000003\"}]");
+        server.reply("BalanceTransfer.asmx/getDownline", BalanceTransferActivityTest.MEMBERS);
         click(MainActivityTest.openMain().findViewById(R.id.btn_wallet));
         activity = Robolectric.buildActivity(WalletToWalletTransfer.class, nextStarted()).setup().get();
         idle();
@@ -61,5 +61,21 @@ public class WalletToWalletTransferTest extends AppTestCase {
         assertEquals("9800000003", ((TextView) activity.findViewById(R.id.txtMobNo)).getText().toString());
         assertEquals("Please enter correct username password", sweet().getContentText());
         assertNull(server.form("BalanceTransfer.asmx/WalletToWallet"));
+    }
+
+    @Test
+    public void aReceiverTypedAfterATransferIsTheOneConfirmedAndSent() {
+        server.reply("BalanceTransfer.asmx/WalletToWallet", "[{\"Status\":\"Rs.100 sent to AMIT SHAH. Transaction id 1006\"}]");
+        send("dist1", "pass2");
+        ((AutoCompleteTextView) activity.findViewById(R.id.edtReceiverName)).setText("PRIYA DESAI-9800000004");
+        ((EditText) activity.findViewById(R.id.edtamount)).setText("50");
+        click(activity.findViewById(R.id.btn_transfer));
+        assertEquals("Receiver Name: PRIYA DESAI\nAmount: 50", sweet().getContentText());
+        confirm();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtUserName)).setText("dist1");
+        ((EditText) dialog.findViewById(R.id.edtPasseord)).setText("pass2");
+        click(dialog.findViewById(R.id.btn_validate));
+        assertEquals("4", server.form("BalanceTransfer.asmx/WalletToWallet").get("ReceiverRegId"));
     }
 }

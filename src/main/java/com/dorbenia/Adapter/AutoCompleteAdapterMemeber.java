@@ -22,7 +22,7 @@ public class AutoCompleteAdapterMemeber extends
 	private final int mLayoutResourceId;
 	private final List<BalTransDownlinePojo> listMemebers;
 	private final List<BalTransDownlinePojo> listMemebers_All;
-	private final List<BalTransDownlinePojo> listMemebers_Suggestion;
+	private List<BalTransDownlinePojo> listMemebers_Suggestion;
 
 	public AutoCompleteAdapterMemeber(Context context, int layoutResourceId,
 			List<BalTransDownlinePojo> departments) {
@@ -82,7 +82,8 @@ public class AutoCompleteAdapterMemeber extends
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults;
 				if (constraint != null) {
-					listMemebers_Suggestion.clear();
+					// A new list each pass, so the results of the last pass stay as they are.
+					listMemebers_Suggestion = new ArrayList<BalTransDownlinePojo>();
 					for (BalTransDownlinePojo department : listMemebers_All) {
 						if (department.getName().toLowerCase()
 								.startsWith(constraint.toString().toLowerCase())) {

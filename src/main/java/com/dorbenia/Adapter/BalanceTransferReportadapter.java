@@ -52,13 +52,13 @@ public class BalanceTransferReportadapter extends
 		info = baltranlist.get(position);
 
 		txtamount.setText(String.format("%.02f",
-				Float.parseFloat(info.getAmount())));
+				Double.parseDouble(info.getAmount())));
 		txtdate.setText(info.getDOC());
 		txtname.setText(info.getNAME());
 		txtStatus.setText(info.getSTATUS().toUpperCase());
 		txtmobile.setText(info.getMobileNumber());
 		txtbalance.setText(String.format("%.02f",
-				Float.parseFloat(info.getCloseBal())));
+				Double.parseDouble(info.getCloseBal())));
 
 		if (info.getSTATUS().equalsIgnoreCase("aprove")) {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Screen for sending balance to a downline member. The member autocomplete is filled from the
- * server, and a transfer sends the regid of the picked suggestion.
+ * server, and a transfer sends the regid of the loaded member whose name the field shows.
  */
 public class BalanceTransferFragment extends Fragment implements IBalTransDownline,IStatusResponce,ILastFiveResponce {
     Button btnTransfer,btnCancel,btnBalTransfer,btnBalReverse;
@@ -65,6 +65,7 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View conview = inflater.inflate(R.layout.activity_balance_transfer, container, false);
+        type = getArguments().getString("type");
         btnBalTransfer = (Button) conview.findViewById(R.id.btn_transfer);
         mem_id = (AutoCompleteTextView) conview.findViewById(R.id.edtmemberid);
         edtAmount = (EditText) conview.findViewById(R.id.edtamount);
@@ -107,8 +108,8 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int pos,long id) {
                 BalTransDownlinePojo op=(BalTransDownlinePojo) parent.getItemAtPosition(pos);
-                // retid changes only when a suggestion is picked. Typing a member id by hand
-                // leaves it at its earlier value, and that value is what gets sent.
+                // A pick fills the field with the member's name. The transfer looks the field's
+                // text up again among the loaded members, so an edit after the pick counts.
                 retid = op.getRegid();
                 Log.e("retid",retid);
             }
@@ -125,8 +126,15 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
                     // base amount.
                     amount = edtFinalAmount.getText().toString().trim();
                     Pin = edtPin.getText().toString().trim();
-                    // The transfer only runs when type is "GPRS". type must be set before a click,
-                    // since equals is called on it.
+                    // The member sent is the loaded one whose name the field now shows, or none.
+                    retid = null;
+                    for (DownlineMemberDetails member : opList) {
+                        if (member.getName().trim().equals(Memberid)) {
+                            retid = member.getId();
+                        }
+                    }
+                    // The transfer only runs when type is "GPRS". type comes from the arguments,
+                    // which the host fills with "type" as it does for its other fragments.
                     if (type.equals("GPRS")) {
 
                         final ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -143,22 +151,22 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
                 }
             }
         });
-        edtPerAmount.addTextChangedListener(new TextWatcher() {
+        TextWatcher finalAmountWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 try {
 
-                    // The final amount is recomputed only when the percent field changes. Editing
-                    // the amount afterwards leaves the final amount stale.
-                    Double per = Double.parseDouble(s.toString());
+                    // The final amount is recomputed when the percent field or the amount field
+                    // changes.
+                    Double per = Double.parseDouble(edtPerAmount.getText().toString());
                     Amount = Double.parseDouble(edtAmount.getText().toString());
                     // Example: amount 1000 at 2 percent gives 1000 + 10 * 2 = 1020. The int cast
                     // drops fractions, so 999 at 1.5 gives 1013.985, which becomes 1013.
                     int finalvalue = (int) (Amount + (Amount / 100) * per);
 
                     edtFinalAmount.setText(finalvalue + "");
-                    Log.i("User entered",String.format("Amount:%s, per:%s, Final:%s",edtAmount.getText().toString(),s.toString(),edtFinalAmount.getText()));
+                    Log.i("User entered",String.format("Amount:%s, per:%s, Final:%s",edtAmount.getText().toString(),edtPerAmount.getText().toString(),edtFinalAmount.getText()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.v("State", e.getMessage());
@@ -174,7 +182,9 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
             public void afterTextChanged(Editable s) {
                 Log.i("User After ",s.toString());
             }
-        });
+        };
+        edtPerAmount.addTextChangedListener(finalAmountWatcher);
+        edtAmount.addTextChangedListener(finalAmountWatcher);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,34 +198,34 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
         return conview;
     }
     /**
-     * Fields are checked in screen order, and only the first empty one is flagged. Values are not
-     * trimmed here, so text of only spaces passes.
+     * Fields are checked in screen order, and only the first empty one is flagged. Values are
+     * trimmed here as they are when read, so text of only spaces counts as empty.
      */
     public boolean validation(){
         boolean b;
 
-        if(mem_id.getText().toString().equals("")){
+        if(mem_id.getText().toString().trim().equals("")){
             mem_id.setError("Enter member id");
             mem_id.requestFocus();
             b = false;
         }
 
-        else if(edtAmount.getText().toString().equals("")){
+        else if(edtAmount.getText().toString().trim().equals("")){
             edtAmount.setError("Enter amount");
             edtAmount.requestFocus();
             b = false;
         }
-        else if(edtPerAmount.getText().toString().equals("")){
+        else if(edtPerAmount.getText().toString().trim().equals("")){
             edtPerAmount.setError("Enter percent value");
-            edtAmount.requestFocus();
+            edtPerAmount.requestFocus();
             b = false;
         }
-        else if(edtFinalAmount.getText().toString().equals("")){
+        else if(edtFinalAmount.getText().toString().trim().equals("")){
             edtFinalAmount.setError("Enter final amount");
             edtFinalAmount.requestFocus();
             b = false;
         }
-        else if(edtPin.getText().toString().equals("")){
+        else if(edtPin.getText().toString().trim().equals("")){
             edtPin.setError("Enter pin");
             edtPin.requestFocus();
             b = false;
@@ -228,8 +238,8 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
     }
 
     /**
-     * Clearing the percent field fires its watcher. Parsing the empty text throws and is caught,
-     * so nothing is written to the final amount. retid is not reset.
+     * Clearing the amount and percent fields fires their watcher. Parsing the empty text throws and
+     * is caught, so nothing is written to the final amount. retid is not reset.
      */
     public void clear()
     {
@@ -252,6 +262,10 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
     public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> list) {
 
         AutoCompleteAdapterMemeber autoCompleteAdapterMemeber = new AutoCompleteAdapterMemeber(getActivity(), R.layout.autocomplete_text, list);
+        opList.clear();
+        for (BalTransDownlinePojo member : list) {
+            opList.add(new DownlineMemberDetails(member.getRegid(), member.getName()));
+        }
         mem_id.setAdapter(autoCompleteAdapterMemeber);
         // Suggestions appear after one typed character.
         mem_id.setThreshold(1);

@@ -123,8 +123,8 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1,int pos, long id) {
 
-                // retid is the id sent with the transfer. It is set only when a suggestion is
-                // picked, so typing an id without picking leaves it null or at the previous pick.
+                // A pick fills the field with the member's name. The transfer looks the field's
+                // text up again among the loaded members, so an edit after the pick counts.
                 BalTransDownlinePojo op = (BalTransDownlinePojo) parent.getItemAtPosition(pos);
                  retid =op.getRegid();
                 Log.e("retid",retid);
@@ -140,6 +140,13 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
                     // The final amount, not the base amount, is sent.
                     amount = edtFinalAmount.getText().toString().trim();
                     Pin = edtPin.getText().toString().trim();
+                    // The member sent is the loaded one whose name the field now shows, or none.
+                    retid = null;
+                    for (DownlineMemberDetails member : opList) {
+                        if (member.getName().trim().equals(Memberid)) {
+                            retid = member.getId();
+                        }
+                    }
 
 
 
@@ -161,20 +168,19 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
             }
         });
 
-        edtPerAmount.addTextChangedListener(new TextWatcher() {
+        TextWatcher finalAmountWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    // This recomputes only when the percent field changes, so editing the amount
-                    // afterwards leaves the final amount stale. An empty or non-numeric field is
-                    // caught and the final amount stays as it was.
-                    Double per = Double.parseDouble(s.toString());
+                    // This recomputes when the percent field or the amount field changes. An empty
+                    // or non-numeric field is caught and the final amount stays as it was.
+                    Double per = Double.parseDouble(edtPerAmount.getText().toString());
                     Amount = Double.parseDouble(edtAmount.getText().toString());
                     // The result is the amount plus per percent, truncated to int. For example,
                     // 1000 at 2.5 gives 1025, and 99 at 1 gives 99.99, which becomes 99.
                     int finalvalue = (int) (Amount + Amount/100*per);
                     edtFinalAmount.setText(finalvalue + "");
-                    Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s", edtAmount.getText().toString(), s.toString(), edtFinalAmount.getText()));
+                    Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s", edtAmount.getText().toString(), edtPerAmount.getText().toString(), edtFinalAmount.getText()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.v("State", e.getMessage());
@@ -191,7 +197,9 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
             public void afterTextChanged(Editable s) {
                 Log.i("User After ", s.toString());
             }
-        });
+        };
+        edtPerAmount.addTextChangedListener(finalAmountWatcher);
+        edtAmount.addTextChangedListener(finalAmountWatcher);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,24 +217,23 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
 
 
     /**
-     * Only an exactly empty field fails. Whitespace passes here but is trimmed to empty when the
-     * values are read.
+     * A field that is empty once trimmed fails, as the values are trimmed when they are read.
      */
     public boolean validation(){
         boolean value = false;
-        if (mem_id.getText().toString().equals("")){
+        if (mem_id.getText().toString().trim().equals("")){
             mem_id.setError("Enter member id");
             mem_id.requestFocus();
-        } else if(edtAmount.getText().toString().equals("")){
+        } else if(edtAmount.getText().toString().trim().equals("")){
             edtAmount.setError("Enter amount");
             edtAmount.requestFocus();
-        } else if (edtPerAmount.getText().toString().equals("")){
+        } else if (edtPerAmount.getText().toString().trim().equals("")){
             edtPerAmount.setError("Enter percent value");
             edtPerAmount.requestFocus();
-        }else if (edtFinalAmount.getText().toString().equals("")){
+        }else if (edtFinalAmount.getText().toString().trim().equals("")){
             edtFinalAmount.setError("Enter final amount");
             edtFinalAmount.requestFocus();
-        }else if (edtPin.getText().toString().equals("")){
+        }else if (edtPin.getText().toString().trim().equals("")){
             edtPin.setError("Enter pin");
             edtPin.requestFocus();
         } else {
@@ -258,6 +265,10 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
     public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> result) {
 
         AutoCompleteAdapterMemeber adapterMemeber = new AutoCompleteAdapterMemeber(context,R.layout.autocomplete_text,result);
+        opList.clear();
+        for (BalTransDownlinePojo member : result) {
+            opList.add(new DownlineMemberDetails(member.getRegid(), member.getName()));
+        }
         mem_id.setAdapter(adapterMemeber);
         // Suggestions appear after one typed character.
         mem_id.setThreshold(1);
@@ -268,7 +279,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
     private void runBalanceTransferAsync() {
         BalanceTransferAsync balanceTransferAsync = new BalanceTransferAsync();
         balanceTransferAsync.delegate = this;
-        // Argument order is recharge id, regid, member id, amount, then pin.
+        // Argument order is recharge id, regid, member shown, amount, then pin.
         balanceTransferAsync.execute(UserInfo.recharge_id ,UserInfo.regid,retid,amount,Pin);
     }
 

@@ -5,8 +5,8 @@ package com.dorbenia.MoneyTransfer;
  */
 public  class DownlineMemberDetails {
 
-    public static String id;
-    public static String name;
+    public String id;
+    public String name;
 
     public DownlineMemberDetails(String id, String name) {
         this.id = id;

@@ -139,6 +139,14 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
 
                 if (validation()) {
                     Amount = edtAmount.getText().toString().trim();
+                    // The receiver is the loaded member whose name the field now shows, or none.
+                    retid = name = null;
+                    for (DownlineMemberDetails member : opList) {
+                        if (member.getName().trim().equals(edtReceiverName.getText().toString().trim())) {
+                            retid = member.getId();
+                            name = member.getName().split("-")[0];
+                        }
+                    }
 
                     new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Please Confirm")
@@ -255,10 +263,10 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
 
     public boolean validation() {
         boolean valid = false;
-        if (edtReceiverName.getText().toString().equals("")) {
+        if (edtReceiverName.getText().toString().trim().equals("")) {
             edtReceiverName.setError("Enter receiver name");
             edtReceiverName.requestFocus();
-        } else if (edtAmount.getText().toString().equals("")) {
+        } else if (edtAmount.getText().toString().trim().equals("")) {
             edtAmount.setError("Enter amount");
             edtAmount.requestFocus();
         } else {
@@ -321,6 +329,10 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
     @Override
     public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> dwnlineList) {
         AutoCompleteAdapterMemeber adapter = new AutoCompleteAdapterMemeber(context, R.layout.autocomplete_text, dwnlineList);
+        opList.clear();
+        for (BalTransDownlinePojo member : dwnlineList) {
+            opList.add(new DownlineMemberDetails(member.getRegid(), member.getName()));
+        }
         edtReceiverName.setAdapter(adapter);
         edtReceiverName.setThreshold(1);
     }
