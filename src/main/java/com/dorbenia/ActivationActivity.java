@@ -71,7 +71,7 @@ String strUpline,retid;
     String[] password;
     String[] uplinelist;
     String type;
-    // Comma-separated ids of the services checked so far
+    // Comma-separated ids of the services checked now; unchecking a box takes its id out
     String checkvalue = "";
     InternetConnectionClass check = new InternetConnectionClass();
 
@@ -345,14 +345,15 @@ String strUpline,retid;
             public void onClick(View v) {
 
                 if (((CheckBox) v).isChecked()) {
-                    // type is shared by all checkboxes and read again when the result arrives, so
-                    // a response lands in the text of whichever box was clicked last.
+                    // Each getService request keeps the type it was started with, so its reply
+                    // lands in the text of the box that asked for it.
                     type = "1";
                     checkvalue = checkvalue + "," + type;
                     if (check.internetConnection(context)) {
                         new getService().execute();
                     }
                 } else {
+                    checkvalue = checkvalue.replace(",1", "");
                     txt_mobile.setText("");
                 }
 
@@ -369,6 +370,7 @@ String strUpline,retid;
                         new getService().execute();
                     }
                 } else {
+                    checkvalue = checkvalue.replace(",2", "");
                     txt_dth.setText("");
                 }
             }
@@ -385,6 +387,7 @@ String strUpline,retid;
                         new getService().execute();
                     }
                 } else {
+                    checkvalue = checkvalue.replace(",4", "");
                     txt_postpaid.setText("");
                 }
 
@@ -443,13 +446,13 @@ String strUpline,retid;
             }
         } catch (JSONException je) {
             Log.e("JSONError", je.getMessage());
-
+            Toast.makeText(ActivationActivity.this, "Wrong responce", Toast.LENGTH_LONG).show();
         }
 
 
     }
 
-    void parseJSONBalCheck(String result) {
+    void parseJSONBalCheck(String result, String type) {
         // Network failures return an empty string rather than null, so the matching text view is
         // cleared in that case.
         if (result != null) {
@@ -485,6 +488,8 @@ String strUpline,retid;
     }
 
     public class getService extends AsyncTask<Void, Void, String> {
+        // The box's service id when it was clicked, not the type a later click stores
+        String type = ActivationActivity.this.type;
 
         @Override
         protected String doInBackground(Void... params) {
@@ -525,7 +530,7 @@ String strUpline,retid;
 
         @Override
         protected void onPostExecute(String msg) {
-            parseJSONBalCheck(msg);
+            parseJSONBalCheck(msg, type);
         }
     }
 
@@ -578,8 +583,8 @@ String strUpline,retid;
             } finally {
                 urlConnection.disconnect();
             }
-            // An empty result makes new JSONArray throw in parseJSONDayReport, where it is only
-            // logged.
+            // An empty result makes new JSONArray throw in parseJSONDayReport, which shows
+            // "Wrong responce".
             return rechargeresult.toString();
         }
 

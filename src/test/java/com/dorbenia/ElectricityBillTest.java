@@ -1,6 +1,7 @@
 package com.dorbenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dorbenia.Recharge.ElectricityBillActivity;
 import com.dorbenia.Recharge.ElectricityBillPayActivity;
@@ -56,6 +59,19 @@ public class ElectricityBillTest extends AppTestCase {
         assertEquals("Your current balance is lower than bill amount.", sweet().getContentText());
     }
 
+    @Test
+    public void promptCompanyOrAmountThatIsNoNumberIsFlagged() {
+        ElectricityBillPayActivity form = openForm(".");
+        click(form.findViewById(R.id.btnPay));
+        assertEquals("Please enter amount", ((EditText) form.findViewById(R.id.edtAmount)).getError().toString());
+        ((EditText) form.findViewById(R.id.edtAmount)).setText("850");
+        ((Spinner) form.findViewById(R.id.sp_states)).setSelection(0);
+        idle();
+        click(form.findViewById(R.id.btnPay));
+        assertEquals("Please select state", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** View on the form: the lookup's bill opens the bill screen. */
     private Intent viewBill() {
         ElectricityBillPayActivity form = openForm("850");
@@ -73,6 +89,14 @@ public class ElectricityBillTest extends AppTestCase {
         Activity screen = Robolectric.buildActivity(ElectricityBillActivity.class, bill).setup().get();
         assertEquals("850", ((TextView) screen.findViewById(R.id.txtAmount)).getText().toString());
         assertEquals("01/15/2027", ((TextView) screen.findViewById(R.id.txtbillDueDate)).getText().toString());
+    }
+
+    @Test
+    public void failedViewIsReported() {
+        ElectricityBillPayActivity form = openForm("850");
+        UserInfo.BILL_URL = "http://127.0.0.1:1/";
+        click(form.findViewById(R.id.btnView));
+        assertEquals("Wrong Response", sweet().getContentText());
     }
 
     @Test

@@ -90,6 +90,17 @@ public class RechargeActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedRechargeIsNotShownAsDone() {
+        RechargeActivity activity = openFromHome(R.id.btn_mobile);
+        server.reply("AndroidRecharge.asmx/GetBalance", BALANCE);
+        fill(activity, "9876543210", "10", 2);
+        UserInfo.COMMON_URL = "http://127.0.0.1:1/WebServices/";
+        confirm();
+        assertEquals(SweetAlertDialog.ERROR_TYPE, sweet().getAlerType());
+        assertEquals("9876543210", ((EditText) activity.findViewById(R.id.edt_mobileno)).getText().toString());
+    }
+
+    @Test
     public void amountAboveBalanceIsRefusedWithoutARecharge() {
         RechargeActivity activity = openFromHome(R.id.btn_postpaid);
         server.reply("AndroidRecharge.asmx/GetBalance", BALANCE);
@@ -103,6 +114,15 @@ public class RechargeActivityTest extends AppTestCase {
         RechargeActivity activity = openFromHome(R.id.btn_mobile);
         fill(activity, "98765", "10", 2);
         assertEquals("Please enter valid number", ((EditText) activity.findViewById(R.id.edt_mobileno)).getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void amountThatIsNoNumberIsFlagged() {
+        RechargeActivity activity = openFromHome(R.id.btn_mobile);
+        server.reply("AndroidRecharge.asmx/GetBalance", BALANCE);
+        fill(activity, "9876543210", ".", 2);
+        assertEquals("Please enter amount", ((EditText) activity.findViewById(R.id.edt_amount)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

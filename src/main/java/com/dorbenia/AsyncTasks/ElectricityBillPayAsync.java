@@ -89,10 +89,10 @@ public class ElectricityBillPayAsync extends AsyncTask<String,Void,String> {
         // Any failure here, whether a JSON syntax error or a null delegate, is routed to
         // getErrorMsg with the raw body.
         try {
-            if (result != null) {
+            // A failed request leaves an empty body, which goes to getErrorMsg.
+            if (result != null && !result.isEmpty()) {
                 Gson gson = new Gson();
 
-                // An empty body parses to null, which still goes to getStatusResponse.
                 ArrayList<StatusResponcePojo> ballist = gson.fromJson(result, new TypeToken<ArrayList<StatusResponcePojo>>() {
                 }.getType());
                 delegate.getStatusResponse(ballist);

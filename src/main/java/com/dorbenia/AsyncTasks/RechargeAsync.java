@@ -16,7 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts a mobile recharge request and hands the unparsed response text to delegate.
+ * Posts a mobile recharge request and hands the unparsed response text to delegate; a request
+ * that fails (no connection or an HTTP error) hands it a "Recharge not confirmed" text instead.
  */
 public class RechargeAsync extends AsyncTask<String,Void,String> {
     HttpURLConnection urlConnection;
@@ -65,6 +66,8 @@ public class RechargeAsync extends AsyncTask<String,Void,String> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            // Holds "not", so the delegate shows it as a failure and not as a done recharge
+            rechargeresult = new StringBuilder("Recharge not confirmed: the request failed");
         }
         finally {
             urlConnection.disconnect();

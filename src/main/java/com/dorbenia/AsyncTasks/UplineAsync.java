@@ -83,9 +83,8 @@ public class UplineAsync extends AsyncTask<String,Void,String> {
 
     void parseJsonUpline(String result) {
         // A body containing "Data not available" is treated as no data, and the delegate is not
-        // called. A parse failure also skips the callback. An empty body passes this check, and
-        // Gson turns it into a null list.
-        if (result != null&&!result.contains("Data not available")) {
+        // called. A parse failure, or the empty body of a failed request, also skips the callback.
+        if (result != null&&!result.isEmpty()&&!result.contains("Data not available")) {
             try {
                 Gson gson = new Gson();
 

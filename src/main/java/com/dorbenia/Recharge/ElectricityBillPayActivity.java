@@ -211,7 +211,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
 
     /**
      * Checks name, number, amount, billing unit and company, in that order. It stops at the first
-     * failure and puts focus on that field.
+     * failure and puts focus on that field. The amount must be a plain number such as 850 or
+     * 850.50, and the "Select Company" prompt at position 0 counts as no company.
      */
     private boolean Validation() {
         boolean flag = false;
@@ -221,13 +222,13 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
         } else if (edtConNumber.getText().toString().equals("")) {
             edtConNumber.setError("Please enter consumer number");
             edtConNumber.requestFocus();
-        } else if (edtAmount.getText().toString().equals("")) {
+        } else if (!edtAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
             edtAmount.setError("Please enter amount");
             edtAmount.requestFocus();
         } else if (edtBillingUnit.getText().toString().equals("")) {
             edtBillingUnit.setError("Please enter consumer billing unit");
             edtBillingUnit.requestFocus();
-        } else if (spStates.getSelectedItemPosition() < 0) {
+        } else if (spStates.getSelectedItemPosition() < 1) {
             Toast.makeText(ElectricityBillPayActivity.this, "Please select state", Toast.LENGTH_LONG).show();
             spStates.requestFocus();
         } else if (spPcycle != null && spPcycle.getSelectedItemPosition() < 0) {
@@ -313,8 +314,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
     }
 
     /**
-     * Amount must parse as a number, or Double.parseDouble throws. An amount equal to the balance
-     * goes on to the confirmation.
+     * Validation has made sure Amount parses as a number. An amount equal to the balance goes on
+     * to the confirmation.
      */
     @Override
     public void getCurrentBalance(ArrayList<GetBalancePojo> ballist) {
@@ -420,8 +421,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
 
     /**
      * Expects an object whose "Recharge" array holds bill entries. Each entry opens its own
-     * ElectricityBillActivity, so two entries open two screens. An empty or non-JSON result throws
-     * JSONException, which is caught, and no screen opens.
+     * ElectricityBillActivity, so two entries open two screens. An empty or non-JSON result, as a
+     * failed request leaves, throws JSONException, which is caught and shown as "Wrong Response".
      */
     void parseJSONView(String result) {
         if (result != null) {
@@ -466,6 +467,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                getErrorMg(result);
             }
 
         }

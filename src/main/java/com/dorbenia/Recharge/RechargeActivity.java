@@ -289,8 +289,8 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
         btn_Recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-empty field does not mean a number. amount is parsed with
-                // Double.parseDouble only later, in getCurrentBalance.
+                // validation lets only a plain number through as the amount, which
+                // getCurrentBalance later parses with Double.parseDouble.
                 if (validation()) {
                     clicked = true;
                     mobno = edt_Mobile.getText().toString().trim();
@@ -299,6 +299,7 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
                     // SMS matches in any case, while GPRS must match exactly. For SMS, nothing
                     // beyond building msgstring happens here.
                     if (type.equalsIgnoreCase("SMS")) {
+                        opcode = ((ItemData) sp_Operator.getSelectedItem()).getOpcode();
                         msgstring = String.format("%s %s %s", opcode, mobno, amount);
 
                     } else if (type.equals("GPRS")) {
@@ -368,8 +369,8 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
     /**
      * Returns true only when every check passes; the first failing field gets the error and focus.
      * Mobile and postpaid need at least 10 characters in the number. DTH and datacard only need it
-     * to be non-empty. The amount only has to be non-empty, and spinner position 0, the
-     * placeholder, counts as no operator.
+     * to be non-empty. The amount must be a plain number such as 10 or 10.5, and spinner position
+     * 0, the placeholder, counts as no operator.
      */
     private boolean validation() {
         boolean result = false;
@@ -382,7 +383,7 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
                 edt_Mobile.setError("Please enter valid number");
                 edt_Mobile.requestFocus();
 
-            } else if (edt_Amount.getText().toString().equals("")) {
+            } else if (!edt_Amount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
 
                 edt_Amount.setError("Please enter amount");
                 edt_Amount.requestFocus();
@@ -401,7 +402,7 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
                 edt_Mobile.setError("Please enter valid number");
                 edt_Mobile.requestFocus();
 
-            } else if (edt_Amount.getText().toString().equals("")) {
+            } else if (!edt_Amount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
 
                 edt_Amount.setError("Please enter amount");
                 edt_Amount.requestFocus();
