@@ -149,12 +149,8 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
                     amount=edtFinalAmount.getText().toString().trim();
                     Pin=edtPin.getText().toString().trim();
                     // The member sent is the loaded one whose name the field now shows, or none.
-                    retid = null;
-                    for (DownlineMemberDetails member : opList) {
-                        if (member.getName().trim().equals(Memberid)) {
-                            retid = member.getId();
-                        }
-                    }
+                    DownlineMemberDetails member = DownlineMemberDetails.named(opList, Memberid);
+                    retid = member == null ? null : member.getId();
                     /*checking the connectivity */
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();

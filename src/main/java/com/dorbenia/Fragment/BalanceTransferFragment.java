@@ -127,12 +127,8 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
                     amount = edtFinalAmount.getText().toString().trim();
                     Pin = edtPin.getText().toString().trim();
                     // The member sent is the loaded one whose name the field now shows, or none.
-                    retid = null;
-                    for (DownlineMemberDetails member : opList) {
-                        if (member.getName().trim().equals(Memberid)) {
-                            retid = member.getId();
-                        }
-                    }
+                    DownlineMemberDetails member = DownlineMemberDetails.named(opList, Memberid);
+                    retid = member == null ? null : member.getId();
                     // The transfer only runs when type is "GPRS". type comes from the arguments,
                     // which the host fills with "type" as it does for its other fragments.
                     if (type.equals("GPRS")) {

@@ -141,12 +141,8 @@ public class BalanceTransferActivity extends AppCompatActivity implements IBalTr
                     amount = edtFinalAmount.getText().toString().trim();
                     Pin = edtPin.getText().toString().trim();
                     // The member sent is the loaded one whose name the field now shows, or none.
-                    retid = null;
-                    for (DownlineMemberDetails member : opList) {
-                        if (member.getName().trim().equals(Memberid)) {
-                            retid = member.getId();
-                        }
-                    }
+                    DownlineMemberDetails member = DownlineMemberDetails.named(opList, Memberid);
+                    retid = member == null ? null : member.getId();
 
 
 

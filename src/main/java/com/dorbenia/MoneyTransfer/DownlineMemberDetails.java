@@ -1,5 +1,7 @@
 package com.dorbenia.MoneyTransfer;
 
+import java.util.List;
+
 /**
  * toString returns the name, so an ArrayAdapter displays the name.
  */
@@ -30,6 +32,20 @@ public  class DownlineMemberDetails {
      */
     public void setName(String name) {
         this.name = name.trim();
+    }
+
+    /**
+     * The member whose name, trimmed, is name (the last one when names repeat), or null when none
+     * is. The transfer screens look up the member their field shows with it.
+     */
+    public static DownlineMemberDetails named(List<DownlineMemberDetails> members, String name) {
+        DownlineMemberDetails found = null;
+        for (DownlineMemberDetails member : members) {
+            if (member.getName().trim().equals(name)) {
+                found = member;
+            }
+        }
+        return found;
     }
 
     @Override

@@ -140,13 +140,9 @@ public class WalletToWalletTransfer extends AppCompatActivity implements ICheckB
                 if (validation()) {
                     Amount = edtAmount.getText().toString().trim();
                     // The receiver is the loaded member whose name the field now shows, or none.
-                    retid = name = null;
-                    for (DownlineMemberDetails member : opList) {
-                        if (member.getName().trim().equals(edtReceiverName.getText().toString().trim())) {
-                            retid = member.getId();
-                            name = member.getName().split("-")[0];
-                        }
-                    }
+                    DownlineMemberDetails receiver = DownlineMemberDetails.named(opList, edtReceiverName.getText().toString().trim());
+                    retid = receiver == null ? null : receiver.getId();
+                    name = receiver == null ? null : receiver.getName().split("-")[0];
 
                     new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Please Confirm")
