@@ -98,8 +98,8 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
                 // is enough. Pay only starts the balance check. The payment is sent later, from
                 // the confirmation dialog.
                 ConnectivityManager conMan = (ConnectivityManager) ElectricityBillActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
-                NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+                NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                     runCheckBalanceAsync();
                     pDialog.show();

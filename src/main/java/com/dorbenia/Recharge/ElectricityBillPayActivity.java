@@ -111,8 +111,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     // Types 0 and 1 are the mobile and Wi-Fi networks, and a connection on either
                     // one counts.
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
-                    NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                    NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                     if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                         new ViewTask().execute(ConsumerNumber);
                         pDialog.show();
@@ -151,8 +151,8 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                     BillingUnit = edtBillingUnit
                             .getText().toString().trim();
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
-                    NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                    NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                     if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
                         // This only checks the balance. The payment waits for confirmation in
                         // getCurrentBalance.
