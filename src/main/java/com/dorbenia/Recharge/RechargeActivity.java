@@ -143,7 +143,7 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
 
                     try {
                         Log.e("phone number", "Clicked");
-                        Intent localIntent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                        Intent localIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                         // Request code 1. onActivityResult does not check the request code, so any
                         // RESULT_OK result is read as a picked contact.
                         startActivityForResult(localIntent, 1);
@@ -235,7 +235,7 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
 
                     try {
                         Log.e("phone number", "Clicked");
-                        Intent localIntent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                        Intent localIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                         startActivityForResult(localIntent, 1);
                     } catch (Exception e) {
                         Toast.makeText(context, "Number is not in format" + e.getMessage(), Toast.LENGTH_SHORT).show();
