@@ -598,10 +598,10 @@ String strUpline,retid;
     public void getUplineResult(ArrayList<UplinePojo> uplinePojos) {
         int i = 0;
         uplinelist = new String[uplinePojos.size()];
-        for (UplinePojo msg : uplinePojos) {
+        for (UplinePojo uplinePojo : uplinePojos) {
             // Entries are built as "<id> <name>", which the selection listener below depends on;
             // e.g. "17 ABC" yields id "17".
-            uplinelist[i] = msg.getUserId() + " " + msg.getNAME();
+            uplinelist[i] = uplinePojo.getUserId() + " " + uplinePojo.getNAME();
             i++;
         }
         upline = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, uplinelist);

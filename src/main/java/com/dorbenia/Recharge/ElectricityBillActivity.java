@@ -124,9 +124,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
     }
 
     public void runCheckBalanceAsync() {
-        CheckBalanceAsync com = new CheckBalanceAsync();
-        com.delegate = this;
-        com.execute(UserInfo.recharge_id, UserInfo.regid);
+        CheckBalanceAsync checkBalanceAsync = new CheckBalanceAsync();
+        checkBalanceAsync.delegate = this;
+        checkBalanceAsync.execute(UserInfo.recharge_id, UserInfo.regid);
     }
 
     /**

@@ -167,9 +167,9 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
     }
 
     public void runCheckBalanceAsync() {
-        CheckBalanceAsync com = new CheckBalanceAsync();
-        com.delegate = this;
-        com.execute(UserInfo.recharge_id, UserInfo.regid);
+        CheckBalanceAsync checkBalanceAsync = new CheckBalanceAsync();
+        checkBalanceAsync.delegate = this;
+        checkBalanceAsync.execute(UserInfo.recharge_id, UserInfo.regid);
     }
 
     private void runViewBillAsync() {

@@ -463,8 +463,8 @@ public class RechargeActivity extends AppCompatActivity implements ICheckBalance
 
         // Every entry refreshes the balance shown on MainActivity. clicked is reset after the
         // first entry, so at most one error or confirm dialog appears per tap.
-        for (GetBalancePojo OBJ : ballist) {
-            Double balance = OBJ.getCURRENTBALANCE();
+        for (GetBalancePojo pj : ballist) {
+            Double balance = pj.getCURRENTBALANCE();
             String currentbalance = String.valueOf(balance);
             Log.e("Current balance", currentbalance);
             MainActivity.txt_Balance.setText(balance.toString());
