@@ -60,7 +60,7 @@ public class ActivationActivity extends AppCompatActivity implements IUserName, 
     ArrayAdapter<Upline> role_adapter;
     TextView UserName;
 String strUpline,retid;
-    String str_name, str_shopname, str_email, str_password, str_role, str_address, str_userName;
+    String str_name, str_shopname, str_email, str_pannumber, str_role, str_address, str_userName;
     ArrayList<Upline> list = new ArrayList<Upline>();
     Context context = this;
     ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
@@ -297,7 +297,7 @@ String strUpline,retid;
             str_name = edtname.getText().toString().trim();
             str_shopname = edtshopname.getText().toString().trim();
             str_email = edtemail.getText().toString().trim();
-            str_password = edtpannumber.getText().toString().trim();
+            str_pannumber = edtpannumber.getText().toString().trim();
             str_role = sprole.getSelectedItem().toString().trim();
             str_address = edtaddress.getText().toString().trim();
             str_userName = UserName.getText().toString().trim();
@@ -396,11 +396,11 @@ String strUpline,retid;
 
     }
 
-    void parseJSONDayReport(String rechargeresult) {
+    void parseJSONActivation(String result) {
         try {
-            if (rechargeresult != null) {
+            if (result != null) {
 
-                JSONArray jsonArray = new JSONArray(rechargeresult);
+                JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() == 0) {
                     Toast.makeText(ActivationActivity.this, "Wrong responce", Toast.LENGTH_LONG).show();
                 } else {
@@ -452,7 +452,7 @@ String strUpline,retid;
 
     }
 
-    void parseJSONBalCheck(String result, String type) {
+    void showServiceMessage(String result, String type) {
         // Network failures return an empty string rather than null, so the matching text view is
         // cleared in that case.
         if (result != null) {
@@ -530,7 +530,7 @@ String strUpline,retid;
 
         @Override
         protected void onPostExecute(String msg) {
-            parseJSONBalCheck(msg, type);
+            showServiceMessage(msg, type);
         }
     }
 
@@ -540,7 +540,7 @@ String strUpline,retid;
 
         @Override
         protected String doInBackground(Void... params) {
-            StringBuilder rechargeresult = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             try {
                 URL url = new URL(UserInfo.COMMON_URL + "UserRegistration.asmx/UserActivation");
                 // UplineId is the id chosen from the upline spinner; ActiveServices is sent with
@@ -575,7 +575,7 @@ String strUpline,retid;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    rechargeresult.append(line);
+                    result.append(line);
                 }
 
             } catch (Exception e) {
@@ -583,14 +583,14 @@ String strUpline,retid;
             } finally {
                 urlConnection.disconnect();
             }
-            // An empty result makes new JSONArray throw in parseJSONDayReport, which shows
+            // An empty result makes new JSONArray throw in parseJSONActivation, which shows
             // "Wrong responce".
-            return rechargeresult.toString();
+            return result.toString();
         }
 
         @Override
         protected void onPostExecute(String msg) {
-            parseJSONDayReport(msg);
+            parseJSONActivation(msg);
         }
     }
 
