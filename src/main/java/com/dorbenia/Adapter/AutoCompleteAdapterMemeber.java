@@ -25,13 +25,13 @@ public class AutoCompleteAdapterMemeber extends
 	private List<BalTransDownlinePojo> listMemebers_Suggestion;
 
 	public AutoCompleteAdapterMemeber(Context context, int layoutResourceId,
-			List<BalTransDownlinePojo> departments) {
-		super(context, layoutResourceId, departments);
+			List<BalTransDownlinePojo> members) {
+		super(context, layoutResourceId, members);
 
 		this.mContext = context;
 		this.mLayoutResourceId = layoutResourceId;
-		listMemebers = new ArrayList<BalTransDownlinePojo>(departments);
-		listMemebers_All = new ArrayList<BalTransDownlinePojo>(departments);
+		listMemebers = new ArrayList<BalTransDownlinePojo>(members);
+		listMemebers_All = new ArrayList<BalTransDownlinePojo>(members);
 		listMemebers_Suggestion = new ArrayList<BalTransDownlinePojo>();
 	}
 
@@ -59,9 +59,9 @@ public class AutoCompleteAdapterMemeber extends
 				convertView = inflater.inflate(mLayoutResourceId, parent, false);
 			}
 
-			BalTransDownlinePojo department = getItem(position);
+			BalTransDownlinePojo member = getItem(position);
 			TextView name = (TextView) convertView.findViewById(R.id.autoText);
-			name.setText(department.getName());
+			name.setText(member.getName());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,10 +84,10 @@ public class AutoCompleteAdapterMemeber extends
 				if (constraint != null) {
 					// A new list each pass, so the results of the last pass stay as they are.
 					listMemebers_Suggestion = new ArrayList<BalTransDownlinePojo>();
-					for (BalTransDownlinePojo department : listMemebers_All) {
-						if (department.getName().toLowerCase()
+					for (BalTransDownlinePojo member : listMemebers_All) {
+						if (member.getName().toLowerCase()
 								.startsWith(constraint.toString().toLowerCase())) {
-							listMemebers_Suggestion.add(department);
+							listMemebers_Suggestion.add(member);
 						}
 					}
 					filterResults = new FilterResults();
