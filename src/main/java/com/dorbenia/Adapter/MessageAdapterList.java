@@ -97,25 +97,25 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 		Button btnDispute = (Button) rowView.findViewById(R.id.btn_dispute);
 
 
-		LastFiveRechargePojo userList = new LastFiveRechargePojo();
-		userList = list.get(position);
+		LastFiveRechargePojo item = new LastFiveRechargePojo();
+		item = list.get(position);
 
 
 		// Statuses not listed here keep the layout's default colours. A fresh row is inflated each
 		// time, so no reset is needed.
-		if (userList.getStatus().equalsIgnoreCase("SUCCESS") || userList.getStatus().equalsIgnoreCase("CREDIT")) {
+		if (item.getStatus().equalsIgnoreCase("SUCCESS") || item.getStatus().equalsIgnoreCase("CREDIT")) {
 			linTop.setBackgroundColor(Color.parseColor("#367113")); 
-		} else if (userList.getStatus().equalsIgnoreCase("FAIL") || userList.getStatus().equalsIgnoreCase("WRONG NUMBER") || userList.getStatus().equalsIgnoreCase("REFUND") || userList.getStatus().equalsIgnoreCase("DEBIT") || userList.getStatus().equalsIgnoreCase("FAILURE")) {
+		} else if (item.getStatus().equalsIgnoreCase("FAIL") || item.getStatus().equalsIgnoreCase("WRONG NUMBER") || item.getStatus().equalsIgnoreCase("REFUND") || item.getStatus().equalsIgnoreCase("DEBIT") || item.getStatus().equalsIgnoreCase("FAILURE")) {
 			linTop.setBackgroundColor(Color.parseColor("#f50300")); 
-		} else if (userList.getStatus().equalsIgnoreCase("PROCESS")) {
+		} else if (item.getStatus().equalsIgnoreCase("PROCESS")) {
 			linTop.setBackgroundColor(Color.parseColor("#2196F3")); 
 		}
 
-		if (userList.getStatus().equalsIgnoreCase("SUCCESS") || userList.getStatus().equalsIgnoreCase("CREDIT")){
+		if (item.getStatus().equalsIgnoreCase("SUCCESS") || item.getStatus().equalsIgnoreCase("CREDIT")){
 			imgsuccess.setTextColor(Color.parseColor("#0f9b12"));
-		} else if (userList.getStatus().equalsIgnoreCase("FAIL") || userList.getStatus().equalsIgnoreCase("WRONG NUMBER") || userList.getStatus().equalsIgnoreCase("REFUND") || userList.getStatus().equalsIgnoreCase("DEBIT") || userList.getStatus().equalsIgnoreCase("FAILURE")) {
+		} else if (item.getStatus().equalsIgnoreCase("FAIL") || item.getStatus().equalsIgnoreCase("WRONG NUMBER") || item.getStatus().equalsIgnoreCase("REFUND") || item.getStatus().equalsIgnoreCase("DEBIT") || item.getStatus().equalsIgnoreCase("FAILURE")) {
 			imgsuccess.setTextColor(Color.parseColor("#ff0000"));
-		} else if (userList.getStatus().equalsIgnoreCase("PROCESS")) {
+		} else if (item.getStatus().equalsIgnoreCase("PROCESS")) {
 			imgsuccess.setTextColor(Color.parseColor("#2196F3"));
 		}
 
@@ -124,26 +124,26 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 		// INVISIBLE keeps the button's space, so rows stay aligned whether or not it is shown.
 		btnDispute.setVisibility(View.INVISIBLE);
 
-		txtdate.setText(userList.getDateTime());
-		txtoperator.setText(userList.getOperator());
+		txtdate.setText(item.getDateTime());
+		txtoperator.setText(item.getOperator());
 
 
 		// getAmount and getCurrentBalance must parse as floats. These parses sit outside the try,
 		// so an empty or non-numeric value throws from getView. "%.02f" gives two decimals: 10.5
 		// becomes "10.50".
-		float amt = Float.parseFloat(userList.getAmount());
+		float amt = Float.parseFloat(item.getAmount());
 		txtamount.setText(String.format("%.02f",  amt));
 
 
-		imgsuccess.setText(userList.getStatus());
-		txttransid.setText(userList.getSn());
-		bal = Float.parseFloat(userList.getCurrentBalance());
+		imgsuccess.setText(item.getStatus());
+		txttransid.setText(item.getSn());
+		bal = Float.parseFloat(item.getCurrentBalance());
 		txtbalance.setText(String.format("%.02f", bal));
-		txtmobno.setText(userList.getMobileNo());
+		txtmobno.setText(item.getMobileNo());
 
 		// Expects "MM/dd/yyyy h:mm:ss AM": temp[0] is the date, temp[1] the time, temp[2] the
 		// AM/PM marker.
-		String[] temp = userList.getDateTime().split(" ");
+		String[] temp = item.getDateTime().split(" ");
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 		String strdate = temp[0].toString().trim();
 
@@ -189,11 +189,11 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 		}
 
 		// Captured per row, so the listener sees this row's status and id.
-		final String Status = userList.getStatus();
-		final String TrxId = userList.getSn();
+		final String Status = item.getStatus();
+		final String TrxId = item.getSn();
 
 		// Only Success, PROCESS and REFUND rows can be disputed.
-		if(userList.getStatus().equalsIgnoreCase("Success") || userList.getStatus().equalsIgnoreCase("PROCESS") || userList.getStatus().equalsIgnoreCase("REFUND")){
+		if(item.getStatus().equalsIgnoreCase("Success") || item.getStatus().equalsIgnoreCase("PROCESS") || item.getStatus().equalsIgnoreCase("REFUND")){
 			btnDispute.setVisibility(View.VISIBLE);
 		}
 

@@ -51,46 +51,46 @@ public class NewDayReportAdapterList extends ArrayAdapter<DayReportPojo> impleme
 		TextView txtmobno = (TextView) rowView.findViewById(R.id.txtmobno);
 
 
-		DayReportPojo userList = new DayReportPojo();
-		userList = list.get(position);
+		DayReportPojo item = new DayReportPojo();
+		item = list.get(position);
 
 		// Only the amount text is coloured. PROCESS is orange, and other statuses keep the layout
 		// colour.
-		if (userList.getStatus().equalsIgnoreCase("SUCCESS")) {
-			Log.i("Status Success", userList.getStatus());
+		if (item.getStatus().equalsIgnoreCase("SUCCESS")) {
+			Log.i("Status Success", item.getStatus());
 			txtamount.setTextColor(Color.parseColor("#367113"));
-		}else if(userList.getStatus().equalsIgnoreCase("FAIL")||userList.getStatus().equalsIgnoreCase("WRONG NUMBER")||userList.getStatus().equalsIgnoreCase("REFUND")|| userList.getStatus().equalsIgnoreCase("FAILURE")){
-			Log.i("Status Fail", userList.getStatus());
+		}else if(item.getStatus().equalsIgnoreCase("FAIL")||item.getStatus().equalsIgnoreCase("WRONG NUMBER")||item.getStatus().equalsIgnoreCase("REFUND")|| item.getStatus().equalsIgnoreCase("FAILURE")){
+			Log.i("Status Fail", item.getStatus());
 			txtamount.setTextColor(Color.parseColor("#f50300"));
 
-		}else if(userList.getStatus().equalsIgnoreCase("PROCESS"))
+		}else if(item.getStatus().equalsIgnoreCase("PROCESS"))
 		{
-			Log.i("Status Fail", userList.getStatus());
+			Log.i("Status Fail", item.getStatus());
 			txtamount.setTextColor(Color.parseColor("#FF8C00"));
 
 		}
 
 
-		txtdate.setText(userList.getDateTime());
-		txtoperator.setText(userList.getOperator());
+		txtdate.setText(item.getDateTime());
+		txtoperator.setText(item.getOperator());
 		// The amount is shown as received, without two-decimal formatting.
-		txtamount.setText(userList.getAmount());
+		txtamount.setText(item.getAmount());
 
 		// An empty balance shows "0.00". Any other value must parse as a float or getView throws.
-		if(userList.getCurrentBalance().equals("")) {
+		if(item.getCurrentBalance().equals("")) {
 			txtbalance.setText("0.00");
 		}else
 		{
-			float bal = Float.parseFloat(userList.getCurrentBalance());
+			float bal = Float.parseFloat(item.getCurrentBalance());
 			txtbalance.setText(String.format("%.02f", bal));
 		}
 
 
 
-		txtmobno.setText(userList.getMobileNo());
+		txtmobno.setText(item.getMobileNo());
 
 		// Expects "MM/dd/yyyy h:mm:ss AM" split into date, time and marker.
-		String[] temp = userList.getDateTime().split(" ");
+		String[] temp = item.getDateTime().split(" ");
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 		String strdate = temp[0].toString().trim();
 
