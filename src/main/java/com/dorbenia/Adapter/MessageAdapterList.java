@@ -92,7 +92,7 @@ public class MessageAdapterList extends ArrayAdapter<LastFiveRechargePojo> imple
 		TextView txtbalance = (TextView) rowView.findViewById(R.id.txtbalance);
 		TextView txtmobno = (TextView) rowView.findViewById(R.id.txtmobno);
 		TextView imgsuccess = (TextView) rowView.findViewById(R.id.imgsuccess);
-		ImageView view = (ImageView) rowView.findViewById(R.id.imgoperator);
+		ImageView imgoperator = (ImageView) rowView.findViewById(R.id.imgoperator);
 		LinearLayout linTop = (LinearLayout) rowView.findViewById(R.id.lintop);
 		Button btnDispute = (Button) rowView.findViewById(R.id.btn_dispute);
 
