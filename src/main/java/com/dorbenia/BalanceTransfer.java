@@ -274,18 +274,18 @@ public class BalanceTransfer extends AppCompatActivity implements IBalTransDownl
     }
 
     public void runBalTranDownlineListAsync() {
-        BalTransDownlineAsync viewSummaryAsync = new BalTransDownlineAsync();
-        viewSummaryAsync.delegate = this;
+        BalTransDownlineAsync balTransDownlineAsync = new BalTransDownlineAsync();
+        balTransDownlineAsync.delegate = this;
         // Arguments go in the order recharge_id, then regid.
-        viewSummaryAsync.execute(UserInfo.recharge_id, UserInfo.regid);
+        balTransDownlineAsync.execute(UserInfo.recharge_id, UserInfo.regid);
     }
 
     @Override
-    public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> opList) {
+    public void getBalTransDownlineList(ArrayList<BalTransDownlinePojo> list) {
 
-        AutoCompleteAdapterMemeber adapter = new AutoCompleteAdapterMemeber(context, R.layout.autocomplete_text, opList);
+        AutoCompleteAdapterMemeber adapter = new AutoCompleteAdapterMemeber(context, R.layout.autocomplete_text, list);
         this.opList.clear();
-        for (BalTransDownlinePojo member : opList) {
+        for (BalTransDownlinePojo member : list) {
             this.opList.add(new DownlineMemberDetails(member.getRegid(), member.getName()));
         }
         mem_id.setAdapter(adapter);

@@ -248,10 +248,10 @@ public class BalanceTransferFragment extends Fragment implements IBalTransDownli
     }
     public void runBalTranDownlineListAsync()
     {
-        BalTransDownlineAsync balanceTransferAsync = new BalTransDownlineAsync();
-        balanceTransferAsync.delegate = this;
+        BalTransDownlineAsync balTransDownlineAsync = new BalTransDownlineAsync();
+        balTransDownlineAsync.delegate = this;
         // The result arrives in getBalTransDownlineList through delegate.
-        balanceTransferAsync.execute(UserInfo.recharge_id,UserInfo.regid);
+        balTransDownlineAsync.execute(UserInfo.recharge_id,UserInfo.regid);
     }
 
     @Override
