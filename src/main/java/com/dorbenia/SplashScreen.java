@@ -20,7 +20,7 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        loginPreference = getSharedPreferences("loginPrefs", 0);
+        loginPreference = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         saveLogin = loginPreference.getBoolean("saveLogin", false);
         logutStatus = loginPreference.getBoolean("logoutStatus", false);
         loginEditor = loginPreference.edit();
