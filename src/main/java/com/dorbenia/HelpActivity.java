@@ -87,7 +87,7 @@ public class HelpActivity extends AppCompatActivity {
 
     public void CheckPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            requestReadPhoneStatePermission();
+            requestCallPhonePermission();
         }
     }
 
@@ -95,7 +95,7 @@ public class HelpActivity extends AppCompatActivity {
      * CALL_PHONE is requested with request code 0 on either branch. The outcome isn't handled in
      * this class, so a denial shows up only as the phone tap doing nothing.
      */
-    private void requestReadPhoneStatePermission() {
+    private void requestCallPhonePermission() {
 
         int MY_PERMISSIONS_REQUEST_CALL_PHONE = 0;
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {

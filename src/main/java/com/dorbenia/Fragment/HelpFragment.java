@@ -76,10 +76,10 @@ public class HelpFragment extends Fragment {
     public void CheckPermission()
     {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                requestReadPhoneStatePermission();
+                requestCallPhonePermission();
             }
     }
-    private void requestReadPhoneStatePermission() {
+    private void requestCallPhonePermission() {
         // Request code 0 is how the permission result is matched in the activity's callback.
         int MY_PERMISSIONS_REQUEST_CALL_PHONE=0;
 
