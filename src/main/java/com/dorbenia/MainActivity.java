@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (id == R.id.nav_activation) {
-            Intent balTransfer = new Intent(this, ActivationActivity.class);
-            startActivity(balTransfer);
+            Intent activation = new Intent(this, ActivationActivity.class);
+            startActivity(activation);
         }
 
         if (id == R.id.nav_moneytrans) {
@@ -226,13 +226,13 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (id == R.id.nav_changepass) {
-            Intent balTransfer = new Intent(this, ChangePasswordActivity.class);
-            startActivity(balTransfer);
+            Intent changePassword = new Intent(this, ChangePasswordActivity.class);
+            startActivity(changePassword);
         }
 
         if (id == R.id.nav_help) {
-            Intent balTransfer = new Intent(this, HelpActivity.class);
-            startActivity(balTransfer);
+            Intent help = new Intent(this, HelpActivity.class);
+            startActivity(help);
         }
 
         if (id == R.id.nav_logout) {
