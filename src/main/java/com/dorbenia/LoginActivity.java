@@ -333,8 +333,8 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
 
     @Override
     public void getForgetPassErrorMessage(String result) {
-        ForgetPasswordPojo statusResponcePojo = new ForgetPasswordPojo();
-        statusResponcePojo.getStatus();
+        ForgetPasswordPojo forgetPasswordPojo = new ForgetPasswordPojo();
+        forgetPasswordPojo.getStatus();
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("Oops...")
                 .setContentText("Please,Enter correct Details")
