@@ -35,17 +35,17 @@ public class ElectricityBillPayAsync extends AsyncTask<String,Void,String> {
             URL url = new URL(UserInfo.COMMON_URL+"AndroidRecharge.asmx/PayElectricityBill");
 
             // params are read by position: nine values in the order of the fields below.
-            int o = 0;
+            int i = 0;
             Uri.Builder builder = new Uri.Builder()
-                    .appendQueryParameter("RechargeID", params[o++])
-                    .appendQueryParameter("RegIdNo", params[o++])
-                    .appendQueryParameter("ConsumerNumber", params[o++])
-                    .appendQueryParameter("ConsumerName", params[o++])
-                    .appendQueryParameter("Amount",params[o++])
-                    .appendQueryParameter("BillUnit",params[o++])
-                    .appendQueryParameter("ProcessingCycle",params[o++])
-                    .appendQueryParameter("OperatorId",params[o++])
-                    .appendQueryParameter("ServiceType",params[o++]);
+                    .appendQueryParameter("RechargeID", params[i++])
+                    .appendQueryParameter("RegIdNo", params[i++])
+                    .appendQueryParameter("ConsumerNumber", params[i++])
+                    .appendQueryParameter("ConsumerName", params[i++])
+                    .appendQueryParameter("Amount",params[i++])
+                    .appendQueryParameter("BillUnit",params[i++])
+                    .appendQueryParameter("ProcessingCycle",params[i++])
+                    .appendQueryParameter("OperatorId",params[i++])
+                    .appendQueryParameter("ServiceType",params[i++]);
 
 
             // The encoded query doubles as the form body; its percent-encoding matches the

@@ -32,16 +32,16 @@ public class RechargeAsync extends AsyncTask<String,Void,String> {
 
             // params are read by position: eight values, from Operator to RegIdNo, in the order of
             // the fields below.
-            int o = 0;
+            int i = 0;
             Uri.Builder builder = new Uri.Builder()
-                    .appendQueryParameter("Operator", params[o++])
-                    .appendQueryParameter("MobileNumber", params[o++])
-                    .appendQueryParameter("Amount", params[o++])
-                    .appendQueryParameter("Circle", params[o++])
-                    .appendQueryParameter("Type", params[o++])
-                    .appendQueryParameter("DeviceID", params[o++])
-                    .appendQueryParameter("RechargeID",params[o++])
-                    .appendQueryParameter("RegIdNo",params[o++]);
+                    .appendQueryParameter("Operator", params[i++])
+                    .appendQueryParameter("MobileNumber", params[i++])
+                    .appendQueryParameter("Amount", params[i++])
+                    .appendQueryParameter("Circle", params[i++])
+                    .appendQueryParameter("Type", params[i++])
+                    .appendQueryParameter("DeviceID", params[i++])
+                    .appendQueryParameter("RechargeID",params[i++])
+                    .appendQueryParameter("RegIdNo",params[i++]);
 
 
             // The encoded query is both logged and sent as the form body.

@@ -30,8 +30,8 @@ class WebService {
         HttpURLConnection urlConnection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
-            for (int o = 0; o < names.length; o++) {
-                builder.appendQueryParameter(names[o], values[o]);
+            for (int i = 0; i < names.length; i++) {
+                builder.appendQueryParameter(names[i], values[i]);
             }
             String query = builder.build().getEncodedQuery();
             URL url = new URL(address);
