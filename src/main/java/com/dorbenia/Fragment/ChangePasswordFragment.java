@@ -102,28 +102,28 @@ public class ChangePasswordFragment extends Fragment implements IStatusResponce{
      * and focus.
      */
     public boolean changepassvalidation(){
-        boolean b;
+        boolean check;
         if(edtOldPass.getText().toString().trim().equals("")){
             edtOldPass.setError("Please enter password");
             edtOldPass.requestFocus();
-            b = false;
+            check = false;
         }
         else
         if(edtNewPass.getText().toString().trim().equals("")){
             edtNewPass.setError("Please enter password");
             edtNewPass.requestFocus();
-            b = false;
+            check = false;
         }
         else
         if(edtConfirmPass.getText().toString().trim().equals("")){
             edtConfirmPass.setError("Please enter confirm password");
             edtConfirmPass.requestFocus();
-            b = false;
+            check = false;
         }
         else{
-            b = true;
+            check = true;
         }
-        return b;
+        return check;
     }
     public  void ShowPassword()
     {
