@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity
 
 
         setSupportActionBar(toolbar);
-        ActionBarDrawerToggle toggle1 = new ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.setDrawerListener(toggle1);
-        toggle1.syncState();
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
 
 
     }
