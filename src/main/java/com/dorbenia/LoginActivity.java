@@ -108,10 +108,10 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
                     }
 
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-                    NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
+                    NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 
                         /* wifi checking*/
-                    NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+                    NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
                     if ((mobile == NetworkInfo.State.CONNECTED) || (wifi == NetworkInfo.State.CONNECTED)) {
                         runLoginAsynk();
@@ -333,8 +333,8 @@ public class LoginActivity extends Activity implements ILoginUser, IStatusRespon
 
     @Override
     public void getForgetPassErrorMessage(String result) {
-        ForgetPasswordPojo statusResponcePojo = new ForgetPasswordPojo();
-        statusResponcePojo.getStatus();
+        ForgetPasswordPojo forgetPasswordPojo = new ForgetPasswordPojo();
+        forgetPasswordPojo.getStatus();
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("Oops...")
                 .setContentText("Please,Enter correct Details")

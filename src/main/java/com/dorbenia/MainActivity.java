@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity
         checkBalance= false;
 
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
+        NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 
                         /* wifi checking*/
-        NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+        NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if ((mobile == NetworkInfo.State.CONNECTED) || (wifi == NetworkInfo.State.CONNECTED)) {
             runCheckBalanceAsync();
@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity
 
 
         setSupportActionBar(toolbar);
-        ActionBarDrawerToggle toggle1 = new ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.setDrawerListener(toggle1);
-        toggle1.syncState();
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
 
 
     }
@@ -199,10 +199,10 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.nav_balance) {
             checkBalance= true;
             ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); //mobile checking
-            NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
+            NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 
                         /* wifi checking*/
-            NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+            NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
             if ((mobile == NetworkInfo.State.CONNECTED) || (wifi == NetworkInfo.State.CONNECTED)) {
                 runCheckBalanceAsync();
@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (id == R.id.nav_activation) {
-            Intent balTransfer = new Intent(this, ActivationActivity.class);
-            startActivity(balTransfer);
+            Intent activation = new Intent(this, ActivationActivity.class);
+            startActivity(activation);
         }
 
         if (id == R.id.nav_moneytrans) {
@@ -226,13 +226,13 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (id == R.id.nav_changepass) {
-            Intent balTransfer = new Intent(this, ChangePasswordActivity.class);
-            startActivity(balTransfer);
+            Intent changePassword = new Intent(this, ChangePasswordActivity.class);
+            startActivity(changePassword);
         }
 
         if (id == R.id.nav_help) {
-            Intent balTransfer = new Intent(this, HelpActivity.class);
-            startActivity(balTransfer);
+            Intent help = new Intent(this, HelpActivity.class);
+            startActivity(help);
         }
 
         if (id == R.id.nav_logout) {
