@@ -26,26 +26,26 @@ public class ComplaintAsync extends AsyncTask<String,Void,String> {
     public IStatusResponce delegate = null;
     @Override
     protected String doInBackground(String... params) {
-        StringBuilder rechargeresult=new StringBuilder();
+        StringBuilder result=new StringBuilder();
 
         try{
 
             URL url = new URL(UserInfo.COMMON_URL+"Complaint.asmx/addComplaint");
 
             // params are read by position: eleven values in the order of the fields below.
-            int o = 0;
+            int i = 0;
             Uri.Builder builder = new Uri.Builder()
-                    .appendQueryParameter("RechargeID", params[o++])
-                    .appendQueryParameter("RegIdNo", params[o++])
-                    .appendQueryParameter("Number", params[o++])
-                    .appendQueryParameter("Operator", params[o++])
-                    .appendQueryParameter("TrxId",params[o++])
-                    .appendQueryParameter("Status",params[o++])
-                    .appendQueryParameter("Amount",params[o++])
-                    .appendQueryParameter("Closebal",params[o++])
-                    .appendQueryParameter("RechargeKey",params[o++])
-                    .appendQueryParameter("UserName",params[o++])
-                    .appendQueryParameter("TicketType",params[o++]);
+                    .appendQueryParameter("RechargeID", params[i++])
+                    .appendQueryParameter("RegIdNo", params[i++])
+                    .appendQueryParameter("Number", params[i++])
+                    .appendQueryParameter("Operator", params[i++])
+                    .appendQueryParameter("TrxId",params[i++])
+                    .appendQueryParameter("Status",params[i++])
+                    .appendQueryParameter("Amount",params[i++])
+                    .appendQueryParameter("Closebal",params[i++])
+                    .appendQueryParameter("RechargeKey",params[i++])
+                    .appendQueryParameter("UserName",params[i++])
+                    .appendQueryParameter("TicketType",params[i++]);
 
 
 
@@ -68,7 +68,7 @@ public class ComplaintAsync extends AsyncTask<String,Void,String> {
             String line;
             // readLine drops line breaks, so a multi-line body arrives as one line.
             while ((line = reader.readLine()) != null) {
-                rechargeresult.append(line);
+                result.append(line);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -79,20 +79,20 @@ public class ComplaintAsync extends AsyncTask<String,Void,String> {
         }
 
 
-        return rechargeresult.toString();
+        return result.toString();
     }
     @Override
     protected void onPostExecute(String result) {
-        parseJSONBalCheck(result);
+        parseJSONStatus(result);
     }
-    void parseJSONBalCheck(String result)
+    void parseJSONStatus(String result)
     {
         Log.e("Balance",result);
         if(result!=null) {
             // Expects a JSON array. A failed request (an empty body) or a reply that is no such
             // array gives null, which getStatus shows as a failure.
-            ArrayList<StatusResponcePojo> ballist = WebService.list(result, StatusResponcePojo.class);
-            delegate.getStatus(ballist);
+            ArrayList<StatusResponcePojo> statuslist = WebService.list(result, StatusResponcePojo.class);
+            delegate.getStatus(statuslist);
         }
 
     }

@@ -81,9 +81,9 @@ public class ElectricityBillPayAsync extends AsyncTask<String,Void,String> {
     }
     @Override
     protected void onPostExecute(String result) {
-        parseJSONBalCheck(result);
+        parseJSONStatus(result);
     }
-    void parseJSONBalCheck(String result)
+    void parseJSONStatus(String result)
     {
         Log.e("Balance",result);
         // Any failure here, whether a JSON syntax error or a null delegate, is routed to
@@ -93,9 +93,9 @@ public class ElectricityBillPayAsync extends AsyncTask<String,Void,String> {
             if (result != null && !result.isEmpty()) {
                 Gson gson = new Gson();
 
-                ArrayList<StatusResponcePojo> ballist = gson.fromJson(result, new TypeToken<ArrayList<StatusResponcePojo>>() {
+                ArrayList<StatusResponcePojo> statuslist = gson.fromJson(result, new TypeToken<ArrayList<StatusResponcePojo>>() {
                 }.getType());
-                delegate.getStatusResponse(ballist);
+                delegate.getStatusResponse(statuslist);
 
             } else {
                 delegate.getErrorMsg(result);

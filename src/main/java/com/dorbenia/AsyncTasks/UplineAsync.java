@@ -38,11 +38,11 @@ public class UplineAsync extends AsyncTask<String,Void,String> {
             url = new URL(UserInfo.COMMON_URL+"UserRegistration.asmx/getUpline");
 
             // params are read by position: exactly three values in the order of the fields below.
-            int o = 0;
+            int i = 0;
            builder = new Uri.Builder()
-                    .appendQueryParameter("RechargeID", params[o++])
-                    .appendQueryParameter("RegIdNo", params[o++])
-                    .appendQueryParameter("userTypeID", params[o++]);
+                    .appendQueryParameter("RechargeID", params[i++])
+                    .appendQueryParameter("RegIdNo", params[i++])
+                    .appendQueryParameter("userTypeID", params[i++]);
 
 
             query = builder.build().getEncodedQuery();
