@@ -49,10 +49,6 @@ import org.json.JSONObject;
  * User activation screen.
  */
 public class ActivationActivity extends AppCompatActivity implements IUserName, IUpline {
-    /**
-     * Only these three service checkboxes and their texts are bound in addListenerOnChkIos; the
-     * electricity and money-transfer ones stay null.
-     */
     EditText edtname, edtmobile, edtshopname, edtemail, edtpannumber, edtAdharNumber, edtaddress;
     Spinner  spUpline, sprole;
     Button register, reset;
@@ -64,6 +60,10 @@ String strUpline,retid;
     ArrayList<Upline> list = new ArrayList<Upline>();
     Context context = this;
     ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+    /**
+     * Only these three service checkboxes and their texts are bound in addListenerOnChkIos; the
+     * electricity and money-transfer ones stay null.
+     */
     CheckBox chk_mobile, chk_dth, chk_postpaid, chk_electricity, chk_money_transfer;
     TextView txt_mobile, txt_dth, txt_postpaid, txt_electricity, txt_money_transfer, txt_services;
     String[] status;
