@@ -94,8 +94,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements IStatu
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Types 0 and 1 are the mobile and Wi-Fi networks, and a connection on either one
-                // is enough. Pay only starts the balance check. The payment is sent later, from
+                // A connection on mobile or Wi-Fi is enough. Pay only starts the balance check. The payment is sent later, from
                 // the confirmation dialog.
                 ConnectivityManager conMan = (ConnectivityManager) ElectricityBillActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();

@@ -108,8 +108,7 @@ public class ElectricityBillPayActivity extends AppCompatActivity implements IEl
                 // Name and number are both required here, but only the number is read.
                 if (ViewValid()) {
                     ConsumerNumber = edtConNumber.getText().toString().trim();
-                    // Types 0 and 1 are the mobile and Wi-Fi networks, and a connection on either
-                    // one counts.
+                    // A connection on mobile or Wi-Fi counts.
                     ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
                     NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
